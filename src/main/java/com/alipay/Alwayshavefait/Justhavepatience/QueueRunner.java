@@ -1,0 +1,38 @@
+package com.alipay.Alwayshavefait.Justhavepatience;
+
+final class QueueRunner implements Runnable{
+    final TaskQueue queue;
+
+    QueueRunner(TaskQueue queue)
+    {
+        this.queue = queue;
+    }
+
+    @Override
+    public final void run()
+    {
+        try{
+            android.os.Process.setThreadPriority(0);
+
+            while(this.queue.tasks.isEmpty() == false)
+            {
+                Runnable top = this.queue.tasks.get(0);
+                // Removed before running, so a task that throws is dropped, not retried.
+                this.queue.tasks.remove(0);
+
+                if(top != null)
+                {
+                    top.run();
+                }
+            }
+        }
+        catch(Exception e)
+        {
+            // a failing task ends this worker; the remaining tasks run on the next worker
+        }
+        finally{
+            // Cleared in every case so the next enqueue starts a fresh worker.
+            this.queue.worker = null;
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.cytatec.game.core;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Base64;
+
+import com.cytatec.game.bean.Captcha;
+import com.cytatec.game.bean.HttpResult;
+import com.cytatec.game.net.HttpCallback;
+
+final class CaptchaResetCallback extends HttpCallback {
+    final CaptchaRefreshHandler holder;
+
+    CaptchaResetCallback(CaptchaRefreshHandler holder) {
+        this.holder = holder;
+    }
+
+    public final void onSuccess(Object response) {
+        HttpResult result = (HttpResult)response;
+        if(result.getCode() == 0) {
+            Captcha captcha = (Captcha)result.getResult();
+            if(captcha != null) {
+                SdkManager.captchaKey = captcha.getKey();
+                this.holder.inputField.setText("");
+                // 数据形如 "前缀,Base64内容"，取逗号后的部分解码
+                byte[] bytes = Base64.decode(captcha.getData().split(",")[1], 0);
+                Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                this.holder.captchaImage.setImageBitmap(bitmap);
+            }
+        } else if(this.holder.outer.tipDialog != null) {
+            this.holder.outer.tipDialog.show("提示", result.getMsg());
+        }
+
+    }
+
+    public final void onError(RequestError.Kind error, Throwable t) {
+        super.onError(error, t);
+    }
+}

@@ -1,0 +1,44 @@
+package com.cytatec.game.core;
+
+import android.widget.ImageView;
+
+import com.common.util.ToastUtil;
+import com.cytatec.game.bean.HttpResult;
+import com.cytatec.game.bean.PayOrder;
+import com.cytatec.game.net.HttpCallback;
+
+import java.util.Timer;
+
+// 充值订单创建回调
+final class PayOrderCallback extends HttpCallback {
+
+    final SdkManager outer;
+    final ImageView qrImage;
+
+    PayOrderCallback(SdkManager outer, ImageView qrImage) {
+        this.outer = outer;
+        this.qrImage = qrImage;
+    }
+
+    @Override
+    public final void onSuccess(Object result) {
+        HttpResult outerResult = (HttpResult) result;
+        if (outerResult.getCode() == 0) {
+            //显示订单图片，将订单号保存到refreshToken，并启动定时器
+            PayOrder data = (PayOrder) outerResult.getResult();
+            qrImage.setImageBitmap(SdkManager.toBitmap(data.getOrderStr()));
+            outer.refreshToken = data.getOrderId();
+            //开启一个定时器
+            outer.timer = new Timer();
+            outer.timerTask = new CurrentOrderPollTask(outer);
+            outer.timer.schedule(outer.timerTask, 2L, 2000L);
+        } else {
+            ToastUtil.show(outerResult.getMsg());
+        }
+    }
+
+    @Override
+    public final void onError(RequestError.Kind error, Throwable t) {
+        super.onError(error, t);
+    }
+}

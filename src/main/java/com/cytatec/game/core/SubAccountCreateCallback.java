@@ -1,0 +1,42 @@
+package com.cytatec.game.core;
+
+import android.view.View;
+
+import com.common.util.ToastUtil;
+import com.cytatec.game.bean.SubAccountBean;
+import com.cytatec.game.net.ApiClient;
+import com.cytatec.game.net.HttpCallback;
+import com.cytatec.game.net.RequestParams;
+
+// 子账号创建回调
+final class SubAccountCreateCallback extends HttpCallback {
+
+    final SubAccountConfirmListener holder;
+
+    SubAccountCreateCallback(SubAccountConfirmListener holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onSuccess(Object result) {
+        SubAccountBean bean = (SubAccountBean) result;
+        final int code = Integer.valueOf(bean.getCode()).intValue();
+        if (code == 0) {
+            // 创建成功
+            ToastUtil.show("创建小号成功");
+            holder.resultLayout.setVisibility(View.GONE);
+            ApiClient.getInstance().getSubAccountList(RequestParams.subAccountList(holder.user.getUserID(), holder.user.getAdminToken()))
+                    .subscribe(new SubAccountListRefreshCallback(this));
+        } else {
+            // 创建失败
+            if (holder.outer.tipDialog != null) {
+                holder.outer.tipDialog.show("提示", bean.getMsg());
+            }
+        }
+    }
+
+    @Override
+    public final void onError(RequestError.Kind error, Throwable t) {
+        super.onError(error, t);
+    }
+}

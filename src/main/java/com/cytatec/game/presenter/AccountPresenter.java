@@ -1,0 +1,520 @@
+package com.cytatec.game.presenter;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Base64;
+
+import com.common.util.ToastUtil;
+import com.cytatec.game.GameUI;
+import com.cytatec.game.GameUIListener;
+import com.cytatec.game.util.UserManager;
+import com.cytatec.game.util.LoadingListener;
+import com.cytatec.game.util.StringUtil;
+import com.cytatec.game.net.ApiCallback;
+import com.cytatec.game.net.ApiService;
+import com.cytatec.game.net.ApiClient;
+import com.cytatec.game.net.RequestParams;
+import com.cytatec.game.bean.Captcha;
+import com.cytatec.game.bean.ExternalBean;
+import com.cytatec.game.bean.GiftBean;
+import com.cytatec.game.bean.GiftF1Bean;
+import com.cytatec.game.bean.HttpResult;
+import com.cytatec.game.bean.PromotionBean;
+import com.cytatec.game.bean.SimpleBean;
+import com.cytatec.game.bean.UserBean;
+import com.cytatec.game.view.AccountView;
+import com.cytatec.game.view.BindIdCardView;
+import com.cytatec.game.view.ChangePswView;
+import com.cytatec.game.view.GiftView;
+import com.cytatec.game.view.ParentView;
+import com.cytatec.game.view.PromotionListView;
+
+import java.util.TreeMap;
+
+/**
+ * Presenter that sends account requests through ApiClient. It applies each reply to the views, the
+ * cached user in UserManager and the game listener.
+ */
+public final class AccountPresenter {
+
+    GameUI gameUI;
+    AccountView accountView;
+    GameUIListener listener;
+    public AccountPresenter(AccountView accountView, GameUI gameUI, GameUIListener listener) {
+        this.gameUI = gameUI;
+        this.accountView = accountView;
+        this.listener = listener;
+    }
+
+    private void logout(String userID){
+        ApiClient.getService().logout(RequestParams.buildUserIdBody(userID)).Taldabex(new ApiCallback() {
+            private void onLogoutResult(SimpleBean result) {
+                if(StringUtil.isEqual("0", result.getCode())){
+                    gameUI.hideFloatView();
+                    UserManager.INSTANCE.clearUser();
+                    listener.logout();
+                }else{
+                    ToastUtil.show(result.getMsg()+"");
+                }
+            }
+
+            @Override
+            public void onSuccess(Object obj) {
+                SimpleBean result = (SimpleBean) obj;
+                // On code "0", the float view is hidden and the cached user cleared before the
+                // listener is told of the logout.
+                if(StringUtil.isEqual("0", result.getCode())){
+                    gameUI.hideFloatView();
+                    UserManager.INSTANCE.clearUser();
+                    listener.logout();
+                }else{
+                    // Appending "" turns a null message into the text "null", so the toast never
+                    // receives null.
+                    ToastUtil.show(result.getMsg()+"");
+                }
+            }
+        });
+    }
+
+    private void sendGift(String userID, final int giftID, final GiftView giftView){
+        ApiService service = ApiClient.getService();
+        // RequestParams.create gives a TreeMap, so parameters are held in key order, not insertion
+        // order.
+        TreeMap<String, String> params = RequestParams.create();
+        params.put("userId", userID);
+        params.put("giftId", String.valueOf(giftID));
+        service.receiveGift(RequestParams.toBody(params)).Taldabex(new ApiCallback() {
+            private void onGiftResult(GiftF1Bean result) {
+
+                ToastUtil.show(result.getMsg());
+
+                if(result.getCode().equals("0")){
+                    // mark the received gift and show its code
+                    String giftCode = result.getData();
+                    for(GiftBean gift : giftView.giftList){
+                        if(gift.getGiftid() == giftID){
+                            giftView.giftList.get(giftView.giftList.indexOf(gift)).setStatus("1");
+                            giftView.giftList.get(giftView.giftList.indexOf(gift)).setGiftCode(giftCode);
+                            giftView.adapter.notifyDataSetChanged();
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onSuccess(Object obj) {
+                GiftF1Bean result = (GiftF1Bean) obj;
+                ToastUtil.show(result.getMsg());
+                if(result.getCode().equals("0")){
+                    // mark the received gift and show its code
+                    String giftCode = result.getData();
+                    // Entries are changed in place, never added or removed, so the for-each loop
+                    // doesn't throw ConcurrentModificationException. Each entry whose id matches
+                    // gets status "1" and the returned code, and the adapter refreshes after each
+                    // match.
+                    for(GiftBean gift : giftView.giftList){
+                        if(gift.getGiftid() == giftID){
+                            giftView.giftList.get(giftView.giftList.indexOf(gift)).setStatus("1");
+                            giftView.giftList.get(giftView.giftList.indexOf(gift)).setGiftCode(giftCode);
+                            giftView.adapter.notifyDataSetChanged();
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+    private void useCoupon(String userID, String gameUserId,final String couponID,final PromotionListView promotionView){
+        ApiService service = ApiClient.getService();
+        TreeMap<String, String> params = RequestParams.create();
+        params.put("userId", userID);
+        params.put("gameUserId", gameUserId);
+        params.put("couponId", String.valueOf(couponID));
+        service.useCoupon(RequestParams.toBody(params)).Taldabex(new ApiCallback() {
+            private void onCouponResult(SimpleBean result) {
+
+                ToastUtil.show(result.getMsg());
+
+                if(result.getCode().equals("0")){
+
+                    for(PromotionBean.DataBean promotion : promotionView.promotionList){
+                        if(promotion.getId() == Integer.valueOf(couponID)){
+                            promotionView.adapter.notifyDataSetChanged();
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onSuccess(Object obj) {
+                SimpleBean result = (SimpleBean) obj;
+                ToastUtil.show(result.getMsg());
+                if(result.getCode().equals("0")){
+                    for(PromotionBean.DataBean promotion : promotionView.promotionList){
+                        // Integer.valueOf throws NumberFormatException when couponID isn't a
+                        // decimal integer. Matching entries are not modified here; only the
+                        // adapter is refreshed.
+                        if(promotion.getId() == Integer.valueOf(couponID)){
+                            promotionView.adapter.notifyDataSetChanged();
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+
+    private void changePassword(String userID,String passWord,String newPassWord,String verifyCode,String verifyCodeKey){
+        ApiService service = ApiClient.getService();
+        TreeMap<String, String> params = RequestParams.create();
+        params.put("userId", userID);
+        params.put("passWord", passWord);
+        params.put("newPassWord", newPassWord);
+        // Keys are case-sensitive. This request sends "verifycode" and "verifycodekey", while
+        // bindEmail and bindPhone send "verifyCode".
+        params.put("verifycode", verifyCode);
+        params.put("verifycodekey", verifyCodeKey);
+        service.changePassword(RequestParams.toBody(params)).Taldabex(new ApiCallback() {
+            private void onChangePasswordResult(SimpleBean result) {
+
+                if(StringUtil.isEqual("0",result.getCode())){
+                    accountView.showSuccess();
+                }else{
+                    accountView.showError(result.getMsg());
+                }
+                ToastUtil.show(result.getMsg());
+            }
+
+            @Override
+            public void onSuccess(Object obj) {
+                SimpleBean result = (SimpleBean) obj;
+                // The view is updated first, and the server message is toasted on both outcomes.
+                if(StringUtil.isEqual("0",result.getCode())){
+                    accountView.showSuccess();
+                }else{
+                    accountView.showError(result.getMsg());
+                }
+                ToastUtil.show(result.getMsg());
+            }
+        });
+    }
+
+    private void bindRealName(String userID,final String realName,final String idNumber,String verifyCode,String verifyCodeKey,final ParentView parentView){
+        ApiService service = ApiClient.getService();
+        TreeMap<String, String> params = RequestParams.create();
+        params.put("userId", userID);
+        params.put("realName", realName);
+        params.put("idNumber", idNumber);
+        params.put("verifycode", verifyCode);
+        params.put("verifycodekey", verifyCodeKey);
+        service.bindRealName(RequestParams.toBody(params)).Taldabex(new ApiCallback() {
+            private void onBindRealNameResult(SimpleBean result) {
+
+                ToastUtil.show(result.getMsg());
+
+                if(StringUtil.isEqual("0",result.getCode())){
+
+                    if(UserManager.INSTANCE.getUser().getAuthentication()){
+                        UserBean userBean = UserManager.INSTANCE.getUser();
+
+                        ExternalBean bean = new ExternalBean();
+                        bean.account = userBean.getAccount();
+                        bean.token = userBean.getToken();
+                        bean.userID = userBean.getUserID();
+                        bean.msg = result.getMsg();
+
+                        listener.loginSuccess(bean);
+                    }
+
+                    UserManager.INSTANCE.saveRealName(realName,idNumber);
+                    UserManager.INSTANCE.markAuthenticated();
+                    gameUI.showFloatView();
+                    for(int i = 0; i < parentView.container.getChildCount(); i++){
+                        parentView.container.getChildAt(i).setEnabled(true);
+                    }
+                    accountView.showSuccess();
+                }else{
+                    ToastUtil.show(result.getMsg()+"");
+                }
+            }
+
+            @Override
+            public void onSuccess(Object obj) {
+                SimpleBean result = (SimpleBean) obj;
+                ToastUtil.show(result.getMsg());
+                if(StringUtil.isEqual("0",result.getCode())){
+                    // The authentication flag is read before markAuthenticated below sets it. So
+                    // loginSuccess fires only for a user already flagged when the reply arrives.
+                    // Marking first would make it fire on every successful bind.
+                    if(UserManager.INSTANCE.getUser().getAuthentication()){
+                        UserBean userBean = UserManager.INSTANCE.getUser();
+
+                        ExternalBean bean = new ExternalBean();
+                        bean.account = userBean.getAccount();
+                        bean.token = userBean.getToken();
+                        bean.userID = userBean.getUserID();
+                        bean.msg = result.getMsg();
+
+                        listener.loginSuccess(bean);
+                    }
+                    // These steps run after the listener check so that check sees the flag as it
+                    // was. The name and ID number are saved before the user is flagged and the
+                    // floating view is shown.
+                    UserManager.INSTANCE.saveRealName(realName,idNumber);
+                    UserManager.INSTANCE.markAuthenticated();
+                    gameUI.showFloatView();
+                    // Every child of the parent container is enabled, whatever state each one had
+                    // before.
+                    for(int i = 0; i < parentView.container.getChildCount(); i++){
+                        parentView.container.getChildAt(i).setEnabled(true);
+                    }
+                    accountView.showSuccess();
+                }else{
+                    ToastUtil.show(result.getMsg()+"");
+                }
+            }
+        });
+    }
+
+    public final void login(final LoadingListener loadingListener, String username, String passwd) {
+        loadingListener.start();
+        ApiClient.getService().login(RequestParams.buildLoginBody(username,passwd)).Taldabex(new ApiCallback() {
+            private void onLoginResult(SimpleBean result) {
+                if (!StringUtil.isEqual("0", result.getCode())) {
+                    loadingListener.onFinish();
+                    ToastUtil.show(result.getMsg() + "");
+                }
+            }
+
+            @Override
+            public void onSuccess(Object obj) {
+                SimpleBean result = (SimpleBean) obj;
+                // Only a rejected login is handled here: loading stops and the server message is
+                // toasted.
+                if (!StringUtil.isEqual("0", result.getCode())) {
+                    loadingListener.onFinish();
+                    ToastUtil.show(result.getMsg() + "");
+                }
+            }
+
+            @Override
+            public void Taldabex(Alwayshavefait.Neverlosehope_2 request, Throwable t) {//failure
+                loadingListener.onFinish();
+            }
+        });
+    }
+
+    public final void refreshBindIdCardCaptcha(final BindIdCardView bindIdCardView){
+        ApiClient.getService().getCaptcha(RequestParams.toBody(RequestParams.create())).Taldabex(new ApiCallback() {
+            private void onCaptchaResult(HttpResult<Captcha> result) {
+                if(result.getCode() == 0){
+                    Captcha data = result.getResult();
+                    if(data != null){
+                        byte[] bytes = Base64.decode(data.getData().split(",")[1], Base64.DEFAULT);
+                        String key = data.getKey();
+                        Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                        bindIdCardView.captchaKey = key;
+                        bindIdCardView.captchaImage.setImageBitmap(bitmap);
+                    }
+                }else{
+                    ToastUtil.show(result.getMsg()+"");
+                }
+            }
+
+            @Override
+            public void onSuccess(Object obj) {
+                HttpResult<Captcha> result = (HttpResult<Captcha>) obj;
+                // HttpResult carries a numeric code, so success is compared with the int 0.
+                // SimpleBean replies compare the string "0" instead.
+                if(result.getCode() == 0){
+                    Captcha data = result.getResult();
+                    if(data != null){
+                        // The captcha text has a header before the first comma, and only the part
+                        // after it is base64-decoded. A value with no comma makes index 1 out of
+                        // range, so the split throws before any decoding.
+                        byte[] bytes = Base64.decode(data.getData().split(",")[1], Base64.DEFAULT);
+                        String key = data.getKey();
+                        Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                        // Key and image are set in the same branch, so the view's key always
+                        // belongs to the picture it shows. When the result is null, both keep
+                        // their previous values.
+                        bindIdCardView.captchaKey = key;
+                        bindIdCardView.captchaImage.setImageBitmap(bitmap);
+                    }
+                }else{
+                    ToastUtil.show(result.getMsg()+"");
+                }
+            }
+        });
+    }
+
+    public final void refreshChangePswCaptcha(final ChangePswView changePswView){
+        ApiClient.getService().getCaptcha(RequestParams.toBody(RequestParams.create())).Taldabex(new ApiCallback() {
+            private void onCaptchaResult(HttpResult<Captcha> result) {
+                if(result.getCode() == 0){
+                    Captcha data = result.getResult();
+                    if(data != null){
+                        byte[] bytes = Base64.decode(data.getData().split(",")[1], Base64.DEFAULT);
+                        String key = data.getKey();
+                        Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                        changePswView.captchaKey = key;
+                        changePswView.captchaImage.setImageBitmap(bitmap);
+                    }
+                }else{
+                    ToastUtil.show(result.getMsg()+"");
+                }
+            }
+
+            @Override
+            public void onSuccess(Object obj) {
+                HttpResult<Captcha> result = (HttpResult<Captcha>) obj;
+                if(result.getCode() == 0){
+                    Captcha data = result.getResult();
+                    if(data != null){
+                        byte[] bytes = Base64.decode(data.getData().split(",")[1], Base64.DEFAULT);
+                        String key = data.getKey();
+                        Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                        // Same pairing as for the ID card view: key and picture are replaced
+                        // together or not at all.
+                        changePswView.captchaKey = key;
+                        changePswView.captchaImage.setImageBitmap(bitmap);
+                    }
+                }else{
+                    ToastUtil.show(result.getMsg()+"");
+                }
+            }
+        });
+    }
+
+    public final void bindEmail(String userID, final String email, String verifyCode,final String bindType){
+        ApiService service = ApiClient.getService();
+        TreeMap<String, String> params = RequestParams.create();
+        params.put("userId", userID);
+        params.put("eMail", email);
+        params.put("verifyCode", verifyCode);
+        params.put("bindType", bindType);
+        service.bindEmail(RequestParams.toBody(params)).Taldabex(new ApiCallback() {
+            private void onBindEmailResult(SimpleBean result) {
+
+                ToastUtil.show(result.getMsg());
+
+                if(StringUtil.isEqual("0",result.getCode())){
+
+                    accountView.showSuccess();
+
+                    if(StringUtil.isEqual("0",bindType)){
+                        UserManager userManager = UserManager.INSTANCE;
+                        String myEmail = email;
+                        UserBean userBean = userManager.getUser();
+                        userBean.seteMail(myEmail);
+                        userManager.saveUser(userBean);
+                    }else{
+                        UserManager userManager = UserManager.INSTANCE;
+                        UserBean userBean = userManager.getUser();
+                        userBean.seteMail("");
+                        userManager.saveUser(userBean);
+                    }
+                }
+
+            }
+
+            @Override
+            public void onSuccess(Object obj) {
+                SimpleBean result = (SimpleBean) obj;
+
+                ToastUtil.show(result.getMsg());
+
+                if(StringUtil.isEqual("0",result.getCode())){
+
+                    accountView.showSuccess();
+
+                    // bindType "0" means bind, and the submitted address is stored on the cached
+                    // user. Any other value clears it to an empty string. Both paths persist
+                    // through saveUser.
+                    if(StringUtil.isEqual("0",bindType)){
+                        UserManager userManager = UserManager.INSTANCE;
+                        String myEmail = email;
+                        UserBean userBean = userManager.getUser();
+                        userBean.seteMail(myEmail);
+                        userManager.saveUser(userBean);
+                    }else{
+                        UserManager userManager = UserManager.INSTANCE;
+                        UserBean userBean = userManager.getUser();
+                        userBean.seteMail("");
+                        userManager.saveUser(userBean);
+                    }
+                }
+            }
+        });
+    }
+
+    public final void bindPhone(String userID, final String phone, String verifyCode,final String bindType){
+        ApiService service = ApiClient.getService();
+        TreeMap<String, String> params = RequestParams.create();
+        params.put("userId", userID);
+        params.put("phone", phone);
+        params.put("verifyCode", verifyCode);
+        params.put("bindType", bindType);
+        service.bindPhone(RequestParams.toBody(params)).Taldabex(new ApiCallback() {
+            private void onBindPhoneResult(SimpleBean result) {
+
+                ToastUtil.show(result.getMsg());
+
+                if(StringUtil.isEqual("0",result.getCode())){
+
+                    accountView.showSuccess();
+
+                    if(StringUtil.isEqual("0",bindType)){
+                        UserManager userManager = UserManager.INSTANCE;
+                        String myPhone = phone;
+                        UserBean userBean = userManager.getUser();
+                        userBean.setPhoneNum(myPhone);
+                        userManager.saveUser(userBean);
+                    }else{
+                        UserManager userManager = UserManager.INSTANCE;
+                        UserBean userBean = userManager.getUser();
+                        userBean.setPhoneNum("");
+                        userManager.saveUser(userBean);
+                    }
+
+                }else{
+                    accountView.showError(result.getMsg());
+                }
+
+            }
+
+            @Override
+            public void onSuccess(Object obj) {
+                SimpleBean result = (SimpleBean) obj;
+
+                ToastUtil.show(result.getMsg());
+
+                if(StringUtil.isEqual("0",result.getCode())){
+
+                    accountView.showSuccess();
+
+                    // bindType "0" stores the submitted number on the cached user, and any other
+                    // value clears it to "". Both paths persist through saveUser.
+                    if(StringUtil.isEqual("0",bindType)){
+                        UserManager userManager = UserManager.INSTANCE;
+                        String myPhone = phone;
+                        UserBean userBean = userManager.getUser();
+                        userBean.setPhoneNum(myPhone);
+                        userManager.saveUser(userBean);
+                    }else{
+                        UserManager userManager = UserManager.INSTANCE;
+                        UserBean userBean = userManager.getUser();
+                        userBean.setPhoneNum("");
+                        userManager.saveUser(userBean);
+                    }
+
+                }else{
+                    // Unlike bindEmail, a failed phone bind also passes the server message to the
+                    // account view.
+                    accountView.showError(result.getMsg());
+                }
+            }
+        });
+    }
+
+}

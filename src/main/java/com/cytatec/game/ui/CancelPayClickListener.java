@@ -1,0 +1,26 @@
+package com.cytatec.game.ui;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Close button of the payment dialog.
+ */
+final class CancelPayClickListener implements View.OnClickListener {
+    final PayStyleCallback callback;
+    final Dialog dialog;
+
+    CancelPayClickListener(PayStyleCallback paramPayStyleCallback, Dialog paramDialog) {
+        callback = paramPayStyleCallback;
+        dialog = paramDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The dialog is closed even when no pay callback is registered.
+        dialog.dismiss();
+        if (callback.owner.payCallback != null) {
+            callback.owner.payCallback.userCancelPay();
+        }
+    }
+}

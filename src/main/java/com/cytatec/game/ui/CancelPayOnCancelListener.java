@@ -1,0 +1,22 @@
+package com.cytatec.game.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Runs when the dialog is cancelled, not when it is dismissed by code.
+ */
+final class CancelPayOnCancelListener implements DialogInterface.OnCancelListener {
+    final PayStyleCallback callback;
+
+    CancelPayOnCancelListener(PayStyleCallback paramPayStyleCallback) {
+        callback = paramPayStyleCallback;
+    }
+
+    @Override
+    public final void onCancel(DialogInterface paramDialogInterface) {
+        // The cancel is reported only when a pay callback is registered.
+        if (callback.owner.payCallback != null) {
+            callback.owner.payCallback.userCancelPay();
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.cytatec.game.ui;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.cytatec.game.bean.PayStyleBean;
+
+import java.math.BigDecimal;
+
+/**
+ * Click handler for the balance payment option: it highlights that option, switches the panels and
+ * fills the price and balance fields.
+ */
+final class DbBalanceClickListener implements View.OnClickListener {
+    final PayStyleCallback callback;
+    final FrameLayout dbBalanceLayout;
+    final FrameLayout payOptionLayout1;
+    final FrameLayout payOptionLayout2;
+    final FrameLayout payOptionLayout3;
+    final LinearLayout rechargeLayout;
+    final LinearLayout dbBalanceInfoLayout;
+    final TextView couponText;
+    final TextView priceText;
+    final BigDecimal amount;
+    final TextView totalText;
+    final PayStyleBean payStyle;
+    final TextView dbBalanceText;
+
+    DbBalanceClickListener(PayStyleCallback paramPayStyleCallback, FrameLayout paramFrameLayout1, FrameLayout paramFrameLayout2, FrameLayout paramFrameLayout3, FrameLayout paramFrameLayout4, LinearLayout paramLinearLayout1, LinearLayout paramLinearLayout2, TextView paramTextView1, TextView paramTextView2, BigDecimal paramBigDecimal, TextView paramTextView3, PayStyleBean paramPayStyleBean, TextView paramTextView4) {
+        callback = paramPayStyleCallback;
+        dbBalanceLayout = paramFrameLayout1;
+        payOptionLayout1 = paramFrameLayout2;
+        payOptionLayout2 = paramFrameLayout3;
+        payOptionLayout3 = paramFrameLayout4;
+        rechargeLayout = paramLinearLayout1;
+        dbBalanceInfoLayout = paramLinearLayout2;
+        couponText = paramTextView1;
+        priceText = paramTextView2;
+        amount = paramBigDecimal;
+        totalText = paramTextView3;
+        payStyle = paramPayStyleBean;
+        dbBalanceText = paramTextView4;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Only the balance option gets the selected background; the three other options are reset,
+        // so exactly one looks selected.
+        dbBalanceLayout.setBackgroundResource(ResourceUtil.getResId("drawable", "game_pay_style_select_back"));
+        payOptionLayout1.setBackgroundResource(ResourceUtil.getResId("drawable", "game_account_white_back"));
+        payOptionLayout2.setBackgroundResource(ResourceUtil.getResId("drawable", "game_account_white_back"));
+        payOptionLayout3.setBackgroundResource(ResourceUtil.getResId("drawable", "game_account_white_back"));
+        // The recharge panel is hidden and the balance panel shown; both change together.
+        rechargeLayout.setVisibility(View.GONE);
+        dbBalanceInfoLayout.setVisibility(View.VISIBLE);
+        // Same channel value the radio group sets for game_rb_pay_db, so both ways of choosing
+        // this option agree.
+        callback.owner.payChannel = "99";
+        couponText.setText("暂无");
+        // The amount is in hundredths; intValue drops any fraction first. For example, 1999 shows
+        // as 19.99元 and 1000 as 10.0元.
+        priceText.setText(amount.intValue() / 100.0D + "元");
+        totalText.setText(amount.intValue() / 100.0D + "元");
+        // A zero or negative balance is shown as 0 rather than its own value.
+        if (payStyle.getDbBalance() > 0.0F) {
+            dbBalanceText.setText(payStyle.getDbBalance() + "代币");
+        } else {
+            dbBalanceText.setText("0代币");
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.cytatec.game.ui;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the cancel dialog and reports the cancel to the pay callback.
+ */
+final class DismissCancelClickListener implements View.OnClickListener {
+    final PayStyleCallback callback;
+    final Dialog cancelDialog;
+
+    DismissCancelClickListener(PayStyleCallback paramPayStyleCallback, Dialog paramDialog) {
+        callback = paramPayStyleCallback;
+        cancelDialog = paramDialog;
+    }
+
+    @Override
+    public final void onClick(View paramView) {
+        // The dialog is closed before the callback runs. If no callback is registered, nothing is
+        // reported.
+        cancelDialog.dismiss();
+        if (callback.owner.payCallback != null) {
+            callback.owner.payCallback.userCancelPay();
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.cytatec.game.ui;
+
+import android.view.View;
+
+import com.common.util.ToastUtil;
+import com.cytatec.game.bean.SimpleBean;
+import com.cytatec.game.net.ApiClient;
+import com.cytatec.game.net.ApiObserver;
+import com.cytatec.game.net.ApiParams;
+
+/** 昵称修改结果回调 */
+final class NicknameChangeResultCallback extends ApiObserver {
+    final SubAccountConfirmClickListener parent;
+
+    NicknameChangeResultCallback(SubAccountConfirmClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onError(ExceptionHandler.ResponseThrowable e, Throwable t) {
+        super.onError(e, t);
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        SimpleBean bean = (SimpleBean) o;
+        if (Integer.valueOf(bean.getCode()) == 0) {
+            // The rename view closes only on code 0; on failure it stays open and the message is
+            // shown.
+            parent.changeNameView.setVisibility(View.GONE);
+            // 刷新子账号列表
+            ApiClient.getApi().getSubAccountList(
+                    ApiParams.subAccountList(parent.user.getUserID(), parent.user.getAdminToken())
+            ).subscribe(new SubAccountListCallback(this));
+            // The toast shows right away, before the refreshed list arrives.
+            ToastUtil.show("昵称修改成功");
+        }else{
+            // Without a message dialog the failure is not shown at all.
+            if (parent.outer.messageDialog != null) {
+                parent.outer.messageDialog.show("提示" ,bean.getMsg());
+            }
+        }
+    }
+}

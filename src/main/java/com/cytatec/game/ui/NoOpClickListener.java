@@ -1,0 +1,20 @@
+package com.cytatec.game.ui;
+
+import android.view.View;
+
+/** 空点击监听器 */
+final class NoOpClickListener implements View.OnClickListener {
+    final LoginDialogManager this$0;
+
+    NoOpClickListener(LoginDialogManager this$0) {
+        this.this$0 = this$0;
+    }
+
+    /**
+     * Empty on purpose; setting a click listener makes the view clickable, so taps stop here.
+     */
+    @Override
+    public void onClick(View v) {
+        // 无操作
+    }
+}

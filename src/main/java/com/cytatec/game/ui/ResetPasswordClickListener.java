@@ -1,0 +1,73 @@
+package com.cytatec.game.ui;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import com.common.util.ToastUtil;
+import com.cytatec.game.bean.SafeBean;
+import com.cytatec.game.net.ApiClient;
+import com.cytatec.game.net.ApiService;
+import com.cytatec.game.net.RequestParams;
+
+import java.util.TreeMap;
+
+/**
+ * Validates the reset-password form and sends the reset request if it passes. The text fields and
+ * values come from the page that built it.
+ */
+final class ResetPasswordClickListener implements View.OnClickListener {
+    final UserCenterDialog outer;
+    final EditText val$newPassword;
+    final EditText val$confirmPassword;
+    final EditText val$verifyCodeInput;
+    final SafeBean val$safeBean;
+    final String val$codeType;
+    final String val$phone;
+
+    ResetPasswordClickListener(UserCenterDialog outer, EditText newPassword, EditText confirmPassword, EditText verifyCodeInput, SafeBean safeBean, String codeType, String phone) {
+        this.outer = outer;
+        this.val$newPassword = newPassword;
+        this.val$confirmPassword = confirmPassword;
+        this.val$verifyCodeInput = verifyCodeInput;
+        this.val$safeBean = safeBean;
+        this.val$codeType = codeType;
+        this.val$phone = phone;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        String newPassword = this.val$newPassword.getText().toString().trim();
+        String confirmPassword = this.val$confirmPassword.getText().toString().trim();
+        String verifyCode = this.val$verifyCodeInput.getText().toString().trim();
+        // Checks run in order and stop at the first failure: empty new password, empty
+        // confirmation, empty code, then mismatch. Input is trimmed first, so spaces alone count
+        // as empty.
+        if (TextUtils.isEmpty(newPassword)) {
+            ToastUtil.show("请输入6-20位数字/字母新密码");
+        } else if (TextUtils.isEmpty(confirmPassword)) {
+            ToastUtil.show("请输入确认密码");
+        } else if (TextUtils.isEmpty(verifyCode)) {
+            ToastUtil.show("请输入验证码");
+        } else if (!newPassword.equals(confirmPassword)) {
+            if (this.outer.messageListener != null) {
+                this.outer.messageListener.showMessage("提示", "两次密码输入不一致");
+            }
+        } else {
+            ApiService service = ApiClient.getService();
+            String userId = this.val$safeBean.getUserID();
+            String codeType = this.val$codeType;
+            String phone = this.val$phone;
+            // Keys go into a TreeMap, so RequestParams.build sees them in sorted key order.
+            TreeMap<String, String> params = RequestParams.newParams();
+            params.put("userId", userId);
+            // confirmPassword equals newPassword at this point, so the value sent is the same.
+            params.put("password", confirmPassword);
+            params.put("codeType", codeType);
+            params.put("phone", phone);
+            params.put("verifyCode", verifyCode);
+            service.resetPassword(RequestParams.build(params)).enqueue(new ResetPasswordCallback(this));
+        }
+
+    }
+}

@@ -1,0 +1,27 @@
+package com.cytatec.game.ui;
+
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+/**
+ * Shows the radio button and hides the info text in its place.
+ */
+final class ShowPayTextClickListener implements View.OnClickListener {
+    final PayStyleCallback callback;
+    final RadioButton radioButton;
+    final TextView infoText;
+
+    ShowPayTextClickListener(PayStyleCallback paramPayStyleCallback, RadioButton paramRadioButton, TextView paramTextView) {
+        callback = paramPayStyleCallback;
+        radioButton = paramRadioButton;
+        infoText = paramTextView;
+    }
+
+    @Override
+    public final void onClick(View paramView) {
+        // Both changes are made together, so only one of the two views is visible.
+        radioButton.setVisibility(View.VISIBLE);
+        infoText.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,69 @@
+package com.cytatec.game.ui;
+
+import com.common.util.ToastUtil;
+import com.cytatec.game.bean.ExternalBean;
+import com.cytatec.game.bean.SubAccountBean;
+import com.cytatec.game.bean.UserBean;
+import com.cytatec.game.net.ApiObserver;
+
+/** 子账号登录结果回调 */
+final class SubAccountLoginResultCallback extends ApiObserver {
+    final SubAccountLoginClickListener parent;
+
+    SubAccountLoginResultCallback(SubAccountLoginClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onError(ExceptionHandler.ResponseThrowable e, Throwable t) {
+        super.onError(e, t);
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        SubAccountBean bean = (SubAccountBean) o;
+        // Only code 0 counts as a successful sub-account login.
+        if (Integer.valueOf(bean.getCode()) == 0) {
+            parent.this$0.progressDialog.dismiss();
+            ToastUtil.show("登陆成功");
+            // These fields are set first on the captured user from the server reply.
+            parent.val$user.setSubAccountId(bean.getData().getUser_id());
+            parent.val$user.setSubAccountName(bean.getData().getAccount());
+            UserManager instance = UserManager.INSTANCE;
+            String account = parent.val$selectedAccount.getAccount();
+            UserBean user = instance.getUser();
+            // They are then set on the user UserManager holds now, from the tapped row; if both
+            // are the same object, these values win.
+            user.setSubAccountName(account);
+            instance.setUser(user);
+            instance = UserManager.INSTANCE;
+            int id = parent.val$selectedAccount.getId();
+            UserBean user2 = instance.getUser();
+            user2.setSubAccountId(id);
+            instance.setUser(user2);
+            // loggedIn is set only on success; a failed reply leaves it unchanged.
+            UserManager.INSTANCE.loggedIn = true;
+            UserManager.INSTANCE.setRealNameInfo(bean.getData().getReal_name(), bean.getData().getId_card());
+            //显示浮动窗口
+            parent.this$0.floatViewManager.showFloatView();
+
+            ExternalBean external=new ExternalBean();
+            // The account is the main user's, while the token and user id come from the
+            // sub-account reply.
+            external.account = parent.val$user.getAccount();
+            external.token = bean.getData().getLogin_token();
+            external.userID = String.valueOf(bean.getData().getUser_id());
+            external.pi = bean.getData().getPi();
+            external.msg = bean.getMsg();
+
+            //这时候登录子账号成功，执行登录回调
+            parent.this$0.loginListener.loginSuccess(external);
+        }else{
+            // On failure the progress dialog is not dismissed here and loginListener is not
+            // called.
+            if (parent.this$0.messageDialog != null) {
+                parent.this$0.messageDialog.show("提示" ,bean.getMsg());
+            }
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package com.cytatec.game.ui;
+
+import android.app.Application;
+import android.content.res.Resources;
+import android.os.Build;
+import android.view.Gravity;
+
+public final class ToastHelper {
+    /**
+     * If resId has no text resource, the number itself is shown instead of throwing.
+     */
+    private static void showTextResource(int resId) {
+        com.toast.core.ToastManager.checkToastState();
+        try {
+            com.toast.core.ToastManager.show(com.toast.core.ToastManager.toast.getView().getContext().getResources().getText(resId));
+        } catch (Resources.NotFoundException e) {
+            com.toast.core.ToastManager.show(String.valueOf(resId));
+        }
+    }
+
+    /**
+     * Handler and strategy are created only when absent, so repeat calls keep the existing ones.
+     * The toast must be set before the view, and the view before gravity is applied.
+     */
+    private static void initialize(Application app) {
+        int absoluteGravity;
+        com.toast.core.ToastManager.setApplicationHolder(new com.toast.core.config.ApplicationHolder(app));
+        com.toast.core.ToastManager.checkNotNull((Object)app);
+        if (com.toast.core.ToastManager.handler == null) {
+            com.toast.core.ToastHandler toastHandler = new com.toast.core.ToastHandler();
+            com.toast.core.ToastManager.setHandler(toastHandler);
+            com.toast.core.ToastManager.handler = toastHandler;
+        }
+        if (com.toast.core.ToastManager.strategy == null) {
+            com.toast.core.ToastStrategy toastStrategy = new com.toast.core.ToastStrategy();
+            com.toast.core.ToastManager.setStrategy(toastStrategy);
+            com.toast.core.ToastManager.strategy = toastStrategy;
+            // A toast that already exists is bound to the new strategy.
+            if (com.toast.core.ToastManager.toast != null) {
+                com.toast.core.ToastManager.strategy.bind(com.toast.core.ToastManager.toast);
+            }
+        }
+        if (com.toast.core.ToastManager.style == null) {
+            com.toast.core.ToastManager.setStyle(new com.toast.core.config.DefaultStyle(app));
+        }
+        // System toasts are used only while notifications are enabled. API 25 gets its own toast
+        // class. Otherwise FallbackToast is used.
+        if (com.toast.core.ToastManager.isNotificationEnabled(app)) {
+            if (Build.VERSION.SDK_INT == 25) {
+                com.toast.core.ToastManager.setToast(new com.toast.core.Api25Toast(app));
+            } else {
+                com.toast.core.ToastManager.setToast(new com.toast.core.SystemToast(app));
+            }
+        } else {
+            com.toast.core.ToastManager.setToast(new com.toast.core.FallbackToast(app));
+        }
+        com.toast.core.ToastManager.setView(com.toast.core.ToastManager.createView(app.getApplicationContext()));
+        int gravity = com.toast.core.ToastManager.style.getGravity();
+        int yOffset = com.toast.core.ToastManager.style.getYOffset();
+        com.toast.core.ToastManager.checkToastState();
+        // Layout direction and absolute gravity exist from API 17. For example, START resolves to
+        // RIGHT in a right-to-left layout. Earlier versions take the relative gravity unchanged.
+        if (Build.VERSION.SDK_INT >= 17) {
+            absoluteGravity = Gravity.getAbsoluteGravity(gravity, com.toast.core.ToastManager.toast.getView().getResources().getConfiguration().getLayoutDirection());
+        } else {
+            absoluteGravity = gravity;
+        }
+        com.toast.core.ToastManager.toast.setGravity(absoluteGravity, 0, yOffset);
+    }
+
+    private static void showText(String charSequence) {
+        com.toast.core.ToastManager.show(charSequence);
+    }
+}

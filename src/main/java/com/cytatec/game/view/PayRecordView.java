@@ -1,0 +1,136 @@
+package com.cytatec.game.view;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.common.util.ToastUtil;
+import com.cytatec.game.util.ResourceUtil;
+import com.cytatec.game.util.AccountManager;
+import com.cytatec.game.adapter.OrderAdapter;
+import com.cytatec.game.net.ApiClient;
+import com.cytatec.game.net.HttpCallback;
+import com.cytatec.game.net.RequestParams;
+import com.cytatec.game.bean.HttpResult;
+import com.cytatec.game.bean.OrderList;
+import com.cytatec.game.view.xlistview.XListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PayRecordView extends GameBaseView implements View.OnClickListener {
+
+    private List<OrderList.DataBean> orders;
+    private OrderAdapter adapter;
+    private XListView listView;
+    private ImageView backButton;
+    private Listener listener;
+
+    interface Listener {
+        void onBackClick();
+    }
+
+    int page;
+
+    public PayRecordView(Context context, ViewGroup contentView) {
+        super(context, contentView);
+    }
+
+    @Override
+    String getLayoutName() {
+        return "game_pay_record_view";
+    }
+
+    @Override
+    void initView() {
+        page = 1;
+        backButton = (ImageView) findView(ResourceUtil.getResId("id", "game_pay_record_back"));
+        backButton.setOnClickListener(this);
+        listView = (XListView) findView(ResourceUtil.getResId("id", "game_pay_record_rv"));
+        orders = new ArrayList<>();
+        adapter = new OrderAdapter(viewContext, orders);
+        listView.setAdapter(adapter);
+        listView.setPullLoadEnable(true);
+        listView.setFooterDividersEnabled(false);
+        listView.setXListViewListener(new XListView.IXListViewListener() {
+            @Override
+            public void onRefresh() {
+                page = 1;
+                getData();
+            }
+
+            @Override
+            public void onLoadMore() {
+                page++;
+                getData();
+            }
+        });
+    }
+
+    private void initList() {
+        orders = new ArrayList<>();
+        adapter = new OrderAdapter(viewContext, orders);
+        listView.setAdapter(adapter);
+        listView.setPullLoadEnable(true);
+        listView.setFooterDividersEnabled(false);
+        listView.setXListViewListener(new XListView.IXListViewListener() {
+            @Override
+            public void onRefresh() {
+                page = 1;
+                getData();
+            }
+
+            @Override
+            public void onLoadMore() {
+                page++;
+                getData();
+            }
+        });
+    }
+
+    private void reload() {
+        page = 1;
+        getData();
+    }
+
+    void getData() {
+        ApiClient.getService()
+                .getOrderList(RequestParams.orderParams(AccountManager.INSTANCE.getAccount().getUserID(), page + ""))
+                .enqueue(new HttpCallback() {
+                    @Override
+                    public void onSuccess(Object o) {
+                        HttpResult<OrderList> result = (HttpResult<OrderList>) o;
+                        listView.stopRefresh();
+                        listView.stopLoadMore();
+                        if (result.getCode() == 0) {
+                            OrderList data = result.getResult();
+                            if (page == 1) {
+                                orders.clear();
+                                orders.addAll(data.getData());
+                            } else {
+                                orders.addAll(data.getData());
+                            }
+                            adapter.notifyDataSetChanged();
+                            if (orders.size() == 0) {
+                                findView(ResourceUtil.getResId("id", "game_pay_record_empty")).setVisibility(View.VISIBLE);
+                            } else {
+                                findView(ResourceUtil.getResId("id", "game_pay_record_empty")).setVisibility(View.GONE);
+                            }
+                        } else {
+                            ToastUtil.show(result.getMsg());
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void onClick(View view) {
+        listener.onBackClick();
+    }
+
+    public void setListener(Listener listener) {
+        this.listener = listener;
+    }
+
+}

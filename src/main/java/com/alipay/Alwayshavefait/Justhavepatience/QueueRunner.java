@@ -14,11 +14,19 @@ final class QueueRunner implements Runnable{
         try{
             android.os.Process.setThreadPriority(0);
 
-            while(this.queue.tasks.isEmpty() == false)
+            while(true)
             {
-                Runnable top = this.queue.tasks.get(0);
-                // Removed before running, so a task that throws is dropped, not retried.
-                this.queue.tasks.remove(0);
+                Runnable top;
+                synchronized(this.queue)
+                {
+                    if(this.queue.tasks.isEmpty())
+                    {
+                        this.queue.worker = null;
+                        return;
+                    }
+                    // Removed before running, so a task that throws is dropped, not retried.
+                    top = this.queue.tasks.remove(0);
+                }
 
                 if(top != null)
                 {
@@ -32,7 +40,13 @@ final class QueueRunner implements Runnable{
         }
         finally{
             // Cleared in every case so the next enqueue starts a fresh worker.
-            this.queue.worker = null;
+            synchronized(this.queue)
+            {
+                if(this.queue.worker == Thread.currentThread())
+                {
+                    this.queue.worker = null;
+                }
+            }
         }
     }
 }

@@ -74,7 +74,8 @@ public class QCTimerHookFloat {
                 ViewGroup parentView = (ViewGroup) floatView.getParent();
                 parentView.removeView(floatView);
                 floatView = null;
-                qcWebView.setQCTimerHookSpeed(1.0f, timerHookCallBack);
+                settingSpeed = 1.0f;
+                qcWebView.setQCTimerHookSpeed(settingSpeed, timerHookCallBack);
             }
             // No-op after the else branch because floatView is null there; it only hides the panel
             // after the setting branch.

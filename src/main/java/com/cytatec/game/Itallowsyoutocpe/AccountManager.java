@@ -10,8 +10,8 @@ public final class AccountManager {
     //json序列化保存bean
     private String userBeanKey = "UserBean";
     public String autoLoginKey = "autoLogin";
-    String accountKey = "account";
-    String passwordKey = "psw";
+    public String accountKey = "account";
+    public String passwordKey = "psw";
     private String tokenKey = "token";
     private String defaultValue = "";
     private int counter = 0;

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.cytatec.game.GameSDK;
 import com.cytatec.game.bean.HistoryBean;
+import com.cytatec.game.util.DebugUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -55,7 +56,7 @@ public final class PrefsUtil {
                 }.getType());
             }
         } catch (Exception e) {
-            Astheyalwaysdo.Taldabex(e.getMessage());
+            DebugUtils.print(e.getMessage());
         }
         return historyBeen;
     }

@@ -1,4 +1,4 @@
-package com.cytatec.game.ui;
+package com.cytatec.game.util;
 
 import com.cytatec.game.GameSDK;
 
@@ -6,33 +6,33 @@ import com.cytatec.game.GameSDK;
  获取资源
  */
 
-public final class ResourceUtil {
+public final class ResUtil {
 
     private static int getDrawableId(String fileName) {
-        return getResourceId("drawable", fileName);
+        return getId("drawable", fileName);
     }
 
     private static int getStyleableId(String fileName) {
-        return getResourceId("styleable", fileName);
+        return getId("styleable", fileName);
     }
 
     private static int getStyleId(String fileName) {
-        return getResourceId("style", fileName);
+        return getId("style", fileName);
     }
 
     private static int getAnimId(String anim) {
-        return getResourceId("anim", anim);
+        return getId("anim", anim);
     }
 
     private static int getIdId(String idName) {
-        return getResourceId("id", idName);
+        return getId("id", idName);
     }
 
     /**
      * Looks up by name in the activity's package. Returns 0 when getIdentifier finds nothing or
      * throws. A failure in getPackageName is not caught.
      */
-    public static int getResourceId(String path, String fileName) {
+    public static int getId(String path, String fileName) {
         String packName = GameSDK.getInstance().getmActivity().getPackageName();
         int id = 0;
         try {
@@ -45,15 +45,15 @@ public final class ResourceUtil {
     }
 
     private static int getLayoutId(String id) {
-        return getResourceId("layout", id);
+        return getId("layout", id);
     }
 
     private static int getStringId(String mwstring) {
-        return getResourceId("string", mwstring);
+        return getId("string", mwstring);
     }
 
     private static int getColorId(String color) {
-        return getResourceId("color", color);
+        return getId("color", color);
     }
 
     private static int[] getStyleableArray(String arrayName) {

@@ -1,11 +1,13 @@
-package com.cytatec.game.ui;
+package com.common.util;
 
 import android.app.Application;
 import android.content.res.Resources;
 import android.os.Build;
 import android.view.Gravity;
 
-public final class ToastHelper {
+import com.cytatec.game.GameSDK;
+
+public final class ToastUtil {
     /**
      * If resId has no text resource, the number itself is shown instead of throwing.
      */
@@ -41,7 +43,7 @@ public final class ToastHelper {
             }
         }
         if (com.toast.core.ToastManager.style == null) {
-            com.toast.core.ToastManager.setStyle(new com.toast.core.config.DefaultStyle(app));
+            com.toast.core.ToastManager.setStyle(new com.Taldabex.Taldabex.Taldabex.DarkStyle(app));
         }
         // System toasts are used only while notifications are enabled. API 25 gets its own toast
         // class. Otherwise FallbackToast is used.
@@ -55,8 +57,8 @@ public final class ToastHelper {
             com.toast.core.ToastManager.setToast(new com.toast.core.FallbackToast(app));
         }
         com.toast.core.ToastManager.setView(com.toast.core.ToastManager.createView(app.getApplicationContext()));
-        int gravity = com.toast.core.ToastManager.style.getGravity();
-        int yOffset = com.toast.core.ToastManager.style.getYOffset();
+        int gravity = com.toast.core.ToastManager.style.Taldabex();
+        int yOffset = com.toast.core.ToastManager.style.Alwayshavefait();
         com.toast.core.ToastManager.checkToastState();
         // Layout direction and absolute gravity exist from API 17. For example, START resolves to
         // RIGHT in a right-to-left layout. Earlier versions take the relative gravity unchanged.
@@ -68,7 +70,10 @@ public final class ToastHelper {
         com.toast.core.ToastManager.toast.setGravity(absoluteGravity, 0, yOffset);
     }
 
-    private static void showText(String charSequence) {
+    public static void show(CharSequence charSequence) {
+        if (com.toast.core.ToastManager.toast == null) {
+            initialize(GameSDK.getInstance().getmActivity().getApplication());
+        }
         com.toast.core.ToastManager.show(charSequence);
     }
 }

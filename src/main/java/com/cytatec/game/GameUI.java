@@ -12,10 +12,11 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import com.common.toast.ToastHelper;
+import com.common.util.ToastUtil;
 import com.cytatec.game.bean.AESBase64EncodeModel;
 import com.cytatec.game.bean.InitBean;
 import com.cytatec.game.bean.SimpleBean;
+import com.cytatec.game.Itallowsyoutocpe.AccountManager;
 import com.cytatec.game.bean.UserBean;
 import com.cytatec.game.encrypt.F1YXAESUtils;
 import com.cytatec.game.encrypt.F1YXRSA;
@@ -25,11 +26,10 @@ import com.cytatec.game.net.ApiCallback;
 import com.cytatec.game.net.ApiClient;
 import com.cytatec.game.net.ApiService;
 import com.cytatec.game.net.RequestParams;
+import com.cytatec.game.ui.DialogController;
 import com.cytatec.game.utils.ConfigManager;
-import com.cytatec.game.utils.DialogUtil;
 import com.cytatec.game.utils.SimpleActivityLifecycleCallbacks;
-import com.cytatec.game.utils.StringUtil;
-import com.cytatec.game.utils.UserManager;
+import com.cytatec.game.util.StringUtil;
 import com.cytatec.game.utils.ViewUtil;
 import com.cytatec.game.view.GameView;
 import com.google.gson.Gson;
@@ -51,7 +51,7 @@ public class GameUI {
      * 视图宿主
      */
     private GameView mGameView;
-    private DialogUtil dialogUtil;
+    private DialogController dialogUtil;
     private boolean addFloatView;
     private static Point sPoint;
     private boolean floatIsHidden = false;
@@ -67,7 +67,7 @@ public class GameUI {
         mListener = listener;
         mContainer = ViewUtil.getRootLayout(activity);
         mGameView = new GameView(this, mActivity, listener);
-        dialogUtil = new DialogUtil(this, mActivity, mGameView, listener);
+        dialogUtil = new DialogController(this, mActivity, mGameView, listener);
         //监听悬浮球点击
         if (!addFloatView) {
             initFloatView();
@@ -78,11 +78,11 @@ public class GameUI {
             public void onDestroyAccount() {
                 // Closing the account needs a bound phone number. Without one, only a hint is
                 // shown.
-                String phoneNum = UserManager.INSTANCE.getUser().getPhoneNum();
+                String phoneNum = AccountManager.instance.getUserBean().getPhoneNum();
                 if (!TextUtils.isEmpty(phoneNum)) {
                     dialogUtil.showDestroyAccountDialog(phoneNum);
                 } else {
-                    ToastHelper.show("请先绑定手机号码");
+                    ToastUtil.show("请先绑定手机号码");
                 }
             }
         };
@@ -95,7 +95,7 @@ public class GameUI {
      * @return 获取当前登录状态
      */
     public boolean getLoginState() {
-        return UserManager.INSTANCE.isLogin;
+        return AccountManager.instance.loggedIn;
     }
 
     /**
@@ -103,7 +103,7 @@ public class GameUI {
      */
     public void logout() {
         ApiService service = ApiClient.getService();
-        service.logout(RequestParams.logoutParams(UserManager.INSTANCE.getUser().getUserID()))
+        service.logout(RequestParams.userParams(AccountManager.instance.getUserBean().getUserID()))
                 .enqueue(new ApiCallback<SimpleBean>() {
             @Override
             public void onSuccess(SimpleBean bean) {
@@ -111,10 +111,10 @@ public class GameUI {
                 // game told. Any other code only shows the server message.
                 if (StringUtil.isEqual("0", bean.getCode())) {
                     hideFloatView();
-                    UserManager.INSTANCE.clear();
+                    AccountManager.instance.logout();
                     mListener.logout();
                 } else {
-                    ToastHelper.show(bean.getMsg() + "");
+                    ToastUtil.show(bean.getMsg() + "");
                 }
             }
         });
@@ -130,7 +130,7 @@ public class GameUI {
      * @param roleId     角色ID
      */
     public void setRoleInfo(String serverId, String serverName, String roleName, String roleLevel, String roleId) {
-        UserBean userBean = UserManager.INSTANCE.getUser();
+        UserBean userBean = AccountManager.instance.getUserBean();
         ApiService service = ApiClient.getService();
         String userId = "" + userBean.getUserID();
         String gameId = "" + userBean.getSubAccountId();
@@ -187,7 +187,7 @@ public class GameUI {
                 super.onActivityStopped(activity);
                 // 从当前界面移除浮标
                 FloatingViewManager manager = FloatingViewManager.getInstance();
-                FrameLayout root = FloatingViewManager.getActivityRoot(activity);
+                FrameLayout root = ViewUtil.getRootLayout(activity);
                 // isAttachedToWindow() exists only from KITKAT (API 19), so older systems remove
                 // the ball whenever the view and root exist.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -214,8 +214,9 @@ public class GameUI {
             public void onClose() {
                 // Hidden only for this run. The ball is shown again the next time the game is
                 // entered.
+                floatIsHidden = true;
                 FloatingViewManager.getInstance().floatingView.setVisibility(View.GONE);
-                ToastHelper.show("悬浮球已关闭，下次进入游戏后会再次显示");
+                ToastUtil.show("悬浮球已关闭，下次进入游戏后会再次显示");
             }
 
             @Override
@@ -299,7 +300,7 @@ public class GameUI {
      * 显示登录
      */
     public void showLogin() {
-        dialogUtil.showLoginDialog();
+        dialogUtil.showLogin();
     }
 
     /**
@@ -312,8 +313,8 @@ public class GameUI {
                         String useAlipay, String useBalance, String family, String from) {
         // An empty user ID counts as not logged in. The login dialog is shown instead and the
         // payment is dropped.
-        if (TextUtils.isEmpty(UserManager.INSTANCE.getUser().getUserID())) {
-            dialogUtil.showLoginDialog();
+        if (TextUtils.isEmpty(AccountManager.instance.getUserBean().getUserID())) {
+            dialogUtil.showLogin();
             return;
         }
         if (TextUtils.isEmpty(productId)) {
@@ -322,7 +323,7 @@ public class GameUI {
         if (TextUtils.isEmpty(quantity)) {
             quantity = "1";
         }
-        dialogUtil.showPayDialog(orderId, productName, productDesc, price, extra, quantity, productId, gameTouristId, useAlipay, useBalance, family, from);
+        dialogUtil.payWithCoupon(orderId, productName, productDesc, price, extra, quantity, productId, gameTouristId, useAlipay, useBalance, family, from);
     }
 
     /**

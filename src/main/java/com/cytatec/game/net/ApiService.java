@@ -103,6 +103,11 @@ public interface ApiService {
     @POST("user/bindPhone")
     Call<SimpleBean> bindPhone(@FieldMap Map<String, String> params);
 
+    /** 用户中心刷新：当前绑定的手机、邮箱和实名 */
+    @FormUrlEncoded
+    @POST("user/info")
+    Call<HttpResult<UserBean>> getUserInfo(@FieldMap Map<String, String> params);
+
     @FormUrlEncoded
     @POST("user/roleInfo")
     Call<SimpleBean> setRoleInfo(@FieldMap Map<String, String> params);
@@ -172,6 +177,11 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("app/download")
     Call<HttpResult<AppDownloadUrlBean>> getAppDownloadUrl(@FieldMap Map<String, String> params);
+
+    /** 检查更新：有新版本时 app 为下载地址 */
+    @FormUrlEncoded
+    @POST("app/checkUpdate")
+    Call<HttpResult<AppDownloadUrlBean>> checkUpdate(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("service/qq")

@@ -2,18 +2,22 @@ package com.cytatec.game.presenter;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.text.TextUtils;
 import android.util.Base64;
 
 import com.common.util.ToastUtil;
+import com.cytatec.game.BuildConfig;
 import com.cytatec.game.GameUI;
 import com.cytatec.game.GameUIListener;
-import com.cytatec.game.util.UserManager;
+import com.cytatec.game.Itallowsyoutocpe.AccountManager;
 import com.cytatec.game.util.LoadingListener;
 import com.cytatec.game.util.StringUtil;
 import com.cytatec.game.net.ApiCallback;
+import com.cytatec.game.net.ApiError;
 import com.cytatec.game.net.ApiService;
 import com.cytatec.game.net.ApiClient;
 import com.cytatec.game.net.RequestParams;
+import com.cytatec.game.bean.AppDownloadUrlBean;
 import com.cytatec.game.bean.Captcha;
 import com.cytatec.game.bean.ExternalBean;
 import com.cytatec.game.bean.GiftBean;
@@ -33,7 +37,7 @@ import java.util.TreeMap;
 
 /**
  * Presenter that sends account requests through ApiClient. It applies each reply to the views, the
- * cached user in UserManager and the game listener.
+ * cached user in AccountManager and the game listener.
  */
 public final class AccountPresenter {
 
@@ -46,12 +50,12 @@ public final class AccountPresenter {
         this.listener = listener;
     }
 
-    private void logout(String userID){
-        ApiClient.getService().logout(RequestParams.buildUserIdBody(userID)).Taldabex(new ApiCallback() {
+    public final void logout(String userID, final boolean showLogin){
+        ApiClient.getService().logout(RequestParams.userParams(userID)).enqueue(new ApiCallback() {
             private void onLogoutResult(SimpleBean result) {
                 if(StringUtil.isEqual("0", result.getCode())){
                     gameUI.hideFloatView();
-                    UserManager.INSTANCE.clearUser();
+                    AccountManager.instance.logout();
                     listener.logout();
                 }else{
                     ToastUtil.show(result.getMsg()+"");
@@ -65,8 +69,11 @@ public final class AccountPresenter {
                 // listener is told of the logout.
                 if(StringUtil.isEqual("0", result.getCode())){
                     gameUI.hideFloatView();
-                    UserManager.INSTANCE.clearUser();
+                    AccountManager.instance.logout();
                     listener.logout();
+                    if (showLogin) {
+                        gameUI.showLogin();
+                    }
                 }else{
                     // Appending "" turns a null message into the text "null", so the toast never
                     // receives null.
@@ -76,14 +83,14 @@ public final class AccountPresenter {
         });
     }
 
-    private void sendGift(String userID, final int giftID, final GiftView giftView){
+    public final void sendGift(String userID, final int giftID, final GiftView giftView){
         ApiService service = ApiClient.getService();
         // RequestParams.create gives a TreeMap, so parameters are held in key order, not insertion
         // order.
-        TreeMap<String, String> params = RequestParams.create();
+        TreeMap<String, String> params = RequestParams.createParams();
         params.put("userId", userID);
         params.put("giftId", String.valueOf(giftID));
-        service.receiveGift(RequestParams.toBody(params)).Taldabex(new ApiCallback() {
+        service.receiveGift(RequestParams.signParams(params)).enqueue(new ApiCallback() {
             private void onGiftResult(GiftF1Bean result) {
 
                 ToastUtil.show(result.getMsg());
@@ -91,10 +98,10 @@ public final class AccountPresenter {
                 if(result.getCode().equals("0")){
                     // mark the received gift and show its code
                     String giftCode = result.getData();
-                    for(GiftBean gift : giftView.giftList){
+                    for(GiftBean gift : giftView.gifts){
                         if(gift.getGiftid() == giftID){
-                            giftView.giftList.get(giftView.giftList.indexOf(gift)).setStatus("1");
-                            giftView.giftList.get(giftView.giftList.indexOf(gift)).setGiftCode(giftCode);
+                            giftView.gifts.get(giftView.gifts.indexOf(gift)).setStatus("1");
+                            giftView.gifts.get(giftView.gifts.indexOf(gift)).setGiftCode(giftCode);
                             giftView.adapter.notifyDataSetChanged();
                         }
                     }
@@ -112,10 +119,10 @@ public final class AccountPresenter {
                     // doesn't throw ConcurrentModificationException. Each entry whose id matches
                     // gets status "1" and the returned code, and the adapter refreshes after each
                     // match.
-                    for(GiftBean gift : giftView.giftList){
+                    for(GiftBean gift : giftView.gifts){
                         if(gift.getGiftid() == giftID){
-                            giftView.giftList.get(giftView.giftList.indexOf(gift)).setStatus("1");
-                            giftView.giftList.get(giftView.giftList.indexOf(gift)).setGiftCode(giftCode);
+                            giftView.gifts.get(giftView.gifts.indexOf(gift)).setStatus("1");
+                            giftView.gifts.get(giftView.gifts.indexOf(gift)).setGiftCode(giftCode);
                             giftView.adapter.notifyDataSetChanged();
                         }
                     }
@@ -124,20 +131,20 @@ public final class AccountPresenter {
         });
     }
 
-    private void useCoupon(String userID, String gameUserId,final String couponID,final PromotionListView promotionView){
+    public final void useCoupon(String userID, String gameUserId,final String couponID,final PromotionListView promotionView){
         ApiService service = ApiClient.getService();
-        TreeMap<String, String> params = RequestParams.create();
+        TreeMap<String, String> params = RequestParams.createParams();
         params.put("userId", userID);
         params.put("gameUserId", gameUserId);
         params.put("couponId", String.valueOf(couponID));
-        service.useCoupon(RequestParams.toBody(params)).Taldabex(new ApiCallback() {
+        service.useCoupon(RequestParams.signParams(params)).enqueue(new ApiCallback() {
             private void onCouponResult(SimpleBean result) {
 
                 ToastUtil.show(result.getMsg());
 
                 if(result.getCode().equals("0")){
 
-                    for(PromotionBean.DataBean promotion : promotionView.promotionList){
+                    for(PromotionBean.DataBean promotion : promotionView.promotions){
                         if(promotion.getId() == Integer.valueOf(couponID)){
                             promotionView.adapter.notifyDataSetChanged();
                         }
@@ -150,7 +157,7 @@ public final class AccountPresenter {
                 SimpleBean result = (SimpleBean) obj;
                 ToastUtil.show(result.getMsg());
                 if(result.getCode().equals("0")){
-                    for(PromotionBean.DataBean promotion : promotionView.promotionList){
+                    for(PromotionBean.DataBean promotion : promotionView.promotions){
                         // Integer.valueOf throws NumberFormatException when couponID isn't a
                         // decimal integer. Matching entries are not modified here; only the
                         // adapter is refreshed.
@@ -164,9 +171,9 @@ public final class AccountPresenter {
     }
 
 
-    private void changePassword(String userID,String passWord,String newPassWord,String verifyCode,String verifyCodeKey){
+    public final void changePassword(String userID,String passWord,String newPassWord,String verifyCode,String verifyCodeKey){
         ApiService service = ApiClient.getService();
-        TreeMap<String, String> params = RequestParams.create();
+        TreeMap<String, String> params = RequestParams.createParams();
         params.put("userId", userID);
         params.put("passWord", passWord);
         params.put("newPassWord", newPassWord);
@@ -174,7 +181,7 @@ public final class AccountPresenter {
         // bindEmail and bindPhone send "verifyCode".
         params.put("verifycode", verifyCode);
         params.put("verifycodekey", verifyCodeKey);
-        service.changePassword(RequestParams.toBody(params)).Taldabex(new ApiCallback() {
+        service.changePassword(RequestParams.signParams(params)).enqueue(new ApiCallback() {
             private void onChangePasswordResult(SimpleBean result) {
 
                 if(StringUtil.isEqual("0",result.getCode())){
@@ -199,23 +206,23 @@ public final class AccountPresenter {
         });
     }
 
-    private void bindRealName(String userID,final String realName,final String idNumber,String verifyCode,String verifyCodeKey,final ParentView parentView){
+    public final void bindRealName(String userID,final String realName,final String idNumber,String verifyCode,String verifyCodeKey,final ParentView parentView){
         ApiService service = ApiClient.getService();
-        TreeMap<String, String> params = RequestParams.create();
+        TreeMap<String, String> params = RequestParams.createParams();
         params.put("userId", userID);
         params.put("realName", realName);
         params.put("idNumber", idNumber);
         params.put("verifycode", verifyCode);
         params.put("verifycodekey", verifyCodeKey);
-        service.bindRealName(RequestParams.toBody(params)).Taldabex(new ApiCallback() {
+        service.bindRealName(RequestParams.signParams(params)).enqueue(new ApiCallback() {
             private void onBindRealNameResult(SimpleBean result) {
 
                 ToastUtil.show(result.getMsg());
 
                 if(StringUtil.isEqual("0",result.getCode())){
 
-                    if(UserManager.INSTANCE.getUser().getAuthentication()){
-                        UserBean userBean = UserManager.INSTANCE.getUser();
+                    if(AccountManager.instance.getUserBean().getAuthentication()){
+                        UserBean userBean = AccountManager.instance.getUserBean();
 
                         ExternalBean bean = new ExternalBean();
                         bean.account = userBean.getAccount();
@@ -226,11 +233,11 @@ public final class AccountPresenter {
                         listener.loginSuccess(bean);
                     }
 
-                    UserManager.INSTANCE.saveRealName(realName,idNumber);
-                    UserManager.INSTANCE.markAuthenticated();
+                    AccountManager.instance.saveRealName(realName,idNumber);
+                    AccountManager.instance.certify();
                     gameUI.showFloatView();
-                    for(int i = 0; i < parentView.container.getChildCount(); i++){
-                        parentView.container.getChildAt(i).setEnabled(true);
+                    for(int i = 0; i < parentView.getRightView().getChildCount(); i++){
+                        parentView.getRightView().getChildAt(i).setEnabled(true);
                     }
                     accountView.showSuccess();
                 }else{
@@ -246,8 +253,8 @@ public final class AccountPresenter {
                     // The authentication flag is read before markAuthenticated below sets it. So
                     // loginSuccess fires only for a user already flagged when the reply arrives.
                     // Marking first would make it fire on every successful bind.
-                    if(UserManager.INSTANCE.getUser().getAuthentication()){
-                        UserBean userBean = UserManager.INSTANCE.getUser();
+                    if(AccountManager.instance.getUserBean().getAuthentication()){
+                        UserBean userBean = AccountManager.instance.getUserBean();
 
                         ExternalBean bean = new ExternalBean();
                         bean.account = userBean.getAccount();
@@ -260,13 +267,13 @@ public final class AccountPresenter {
                     // These steps run after the listener check so that check sees the flag as it
                     // was. The name and ID number are saved before the user is flagged and the
                     // floating view is shown.
-                    UserManager.INSTANCE.saveRealName(realName,idNumber);
-                    UserManager.INSTANCE.markAuthenticated();
+                    AccountManager.instance.saveRealName(realName,idNumber);
+                    AccountManager.instance.certify();
                     gameUI.showFloatView();
                     // Every child of the parent container is enabled, whatever state each one had
                     // before.
-                    for(int i = 0; i < parentView.container.getChildCount(); i++){
-                        parentView.container.getChildAt(i).setEnabled(true);
+                    for(int i = 0; i < parentView.getRightView().getChildCount(); i++){
+                        parentView.getRightView().getChildAt(i).setEnabled(true);
                     }
                     accountView.showSuccess();
                 }else{
@@ -278,7 +285,7 @@ public final class AccountPresenter {
 
     public final void login(final LoadingListener loadingListener, String username, String passwd) {
         loadingListener.start();
-        ApiClient.getService().login(RequestParams.buildLoginBody(username,passwd)).Taldabex(new ApiCallback() {
+        ApiClient.getService().login(RequestParams.loginParams(username,passwd)).enqueue(new ApiCallback() {
             private void onLoginResult(SimpleBean result) {
                 if (!StringUtil.isEqual("0", result.getCode())) {
                     loadingListener.onFinish();
@@ -288,24 +295,24 @@ public final class AccountPresenter {
 
             @Override
             public void onSuccess(Object obj) {
-                SimpleBean result = (SimpleBean) obj;
+                HttpResult result = (HttpResult) obj;
                 // Only a rejected login is handled here: loading stops and the server message is
                 // toasted.
-                if (!StringUtil.isEqual("0", result.getCode())) {
+                if (result.getCode() != 0) {
                     loadingListener.onFinish();
                     ToastUtil.show(result.getMsg() + "");
                 }
             }
 
             @Override
-            public void Taldabex(Alwayshavefait.Neverlosehope_2 request, Throwable t) {//failure
+            public void onError(ApiError.Kind request, Throwable t) {//failure
                 loadingListener.onFinish();
             }
         });
     }
 
     public final void refreshBindIdCardCaptcha(final BindIdCardView bindIdCardView){
-        ApiClient.getService().getCaptcha(RequestParams.toBody(RequestParams.create())).Taldabex(new ApiCallback() {
+        ApiClient.getService().getCaptcha(RequestParams.signParams(RequestParams.createParams())).enqueue(new ApiCallback() {
             private void onCaptchaResult(HttpResult<Captcha> result) {
                 if(result.getCode() == 0){
                     Captcha data = result.getResult();
@@ -314,7 +321,7 @@ public final class AccountPresenter {
                         String key = data.getKey();
                         Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                         bindIdCardView.captchaKey = key;
-                        bindIdCardView.captchaImage.setImageBitmap(bitmap);
+                        bindIdCardView.captchaView.setImageBitmap(bitmap);
                     }
                 }else{
                     ToastUtil.show(result.getMsg()+"");
@@ -339,7 +346,7 @@ public final class AccountPresenter {
                         // belongs to the picture it shows. When the result is null, both keep
                         // their previous values.
                         bindIdCardView.captchaKey = key;
-                        bindIdCardView.captchaImage.setImageBitmap(bitmap);
+                        bindIdCardView.captchaView.setImageBitmap(bitmap);
                     }
                 }else{
                     ToastUtil.show(result.getMsg()+"");
@@ -349,7 +356,7 @@ public final class AccountPresenter {
     }
 
     public final void refreshChangePswCaptcha(final ChangePswView changePswView){
-        ApiClient.getService().getCaptcha(RequestParams.toBody(RequestParams.create())).Taldabex(new ApiCallback() {
+        ApiClient.getService().getCaptcha(RequestParams.signParams(RequestParams.createParams())).enqueue(new ApiCallback() {
             private void onCaptchaResult(HttpResult<Captcha> result) {
                 if(result.getCode() == 0){
                     Captcha data = result.getResult();
@@ -357,8 +364,8 @@ public final class AccountPresenter {
                         byte[] bytes = Base64.decode(data.getData().split(",")[1], Base64.DEFAULT);
                         String key = data.getKey();
                         Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-                        changePswView.captchaKey = key;
-                        changePswView.captchaImage.setImageBitmap(bitmap);
+                        changePswView.codeKey = key;
+                        changePswView.checkCodeView.setImageBitmap(bitmap);
                     }
                 }else{
                     ToastUtil.show(result.getMsg()+"");
@@ -376,8 +383,8 @@ public final class AccountPresenter {
                         Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                         // Same pairing as for the ID card view: key and picture are replaced
                         // together or not at all.
-                        changePswView.captchaKey = key;
-                        changePswView.captchaImage.setImageBitmap(bitmap);
+                        changePswView.codeKey = key;
+                        changePswView.checkCodeView.setImageBitmap(bitmap);
                     }
                 }else{
                     ToastUtil.show(result.getMsg()+"");
@@ -388,12 +395,12 @@ public final class AccountPresenter {
 
     public final void bindEmail(String userID, final String email, String verifyCode,final String bindType){
         ApiService service = ApiClient.getService();
-        TreeMap<String, String> params = RequestParams.create();
+        TreeMap<String, String> params = RequestParams.createParams();
         params.put("userId", userID);
         params.put("eMail", email);
         params.put("verifyCode", verifyCode);
         params.put("bindType", bindType);
-        service.bindEmail(RequestParams.toBody(params)).Taldabex(new ApiCallback() {
+        service.bindEmail(RequestParams.signParams(params)).enqueue(new ApiCallback() {
             private void onBindEmailResult(SimpleBean result) {
 
                 ToastUtil.show(result.getMsg());
@@ -403,16 +410,16 @@ public final class AccountPresenter {
                     accountView.showSuccess();
 
                     if(StringUtil.isEqual("0",bindType)){
-                        UserManager userManager = UserManager.INSTANCE;
+                        AccountManager userManager = AccountManager.instance;
                         String myEmail = email;
-                        UserBean userBean = userManager.getUser();
+                        UserBean userBean = userManager.getUserBean();
                         userBean.seteMail(myEmail);
-                        userManager.saveUser(userBean);
+                        userManager.saveUserBean(userBean);
                     }else{
-                        UserManager userManager = UserManager.INSTANCE;
-                        UserBean userBean = userManager.getUser();
+                        AccountManager userManager = AccountManager.instance;
+                        UserBean userBean = userManager.getUserBean();
                         userBean.seteMail("");
-                        userManager.saveUser(userBean);
+                        userManager.saveUserBean(userBean);
                     }
                 }
 
@@ -430,18 +437,18 @@ public final class AccountPresenter {
 
                     // bindType "0" means bind, and the submitted address is stored on the cached
                     // user. Any other value clears it to an empty string. Both paths persist
-                    // through saveUser.
+                    // through saveUserBean.
                     if(StringUtil.isEqual("0",bindType)){
-                        UserManager userManager = UserManager.INSTANCE;
+                        AccountManager userManager = AccountManager.instance;
                         String myEmail = email;
-                        UserBean userBean = userManager.getUser();
+                        UserBean userBean = userManager.getUserBean();
                         userBean.seteMail(myEmail);
-                        userManager.saveUser(userBean);
+                        userManager.saveUserBean(userBean);
                     }else{
-                        UserManager userManager = UserManager.INSTANCE;
-                        UserBean userBean = userManager.getUser();
+                        AccountManager userManager = AccountManager.instance;
+                        UserBean userBean = userManager.getUserBean();
                         userBean.seteMail("");
-                        userManager.saveUser(userBean);
+                        userManager.saveUserBean(userBean);
                     }
                 }
             }
@@ -450,12 +457,12 @@ public final class AccountPresenter {
 
     public final void bindPhone(String userID, final String phone, String verifyCode,final String bindType){
         ApiService service = ApiClient.getService();
-        TreeMap<String, String> params = RequestParams.create();
+        TreeMap<String, String> params = RequestParams.createParams();
         params.put("userId", userID);
         params.put("phone", phone);
         params.put("verifyCode", verifyCode);
         params.put("bindType", bindType);
-        service.bindPhone(RequestParams.toBody(params)).Taldabex(new ApiCallback() {
+        service.bindPhone(RequestParams.signParams(params)).enqueue(new ApiCallback() {
             private void onBindPhoneResult(SimpleBean result) {
 
                 ToastUtil.show(result.getMsg());
@@ -465,16 +472,16 @@ public final class AccountPresenter {
                     accountView.showSuccess();
 
                     if(StringUtil.isEqual("0",bindType)){
-                        UserManager userManager = UserManager.INSTANCE;
+                        AccountManager userManager = AccountManager.instance;
                         String myPhone = phone;
-                        UserBean userBean = userManager.getUser();
+                        UserBean userBean = userManager.getUserBean();
                         userBean.setPhoneNum(myPhone);
-                        userManager.saveUser(userBean);
+                        userManager.saveUserBean(userBean);
                     }else{
-                        UserManager userManager = UserManager.INSTANCE;
-                        UserBean userBean = userManager.getUser();
+                        AccountManager userManager = AccountManager.instance;
+                        UserBean userBean = userManager.getUserBean();
                         userBean.setPhoneNum("");
-                        userManager.saveUser(userBean);
+                        userManager.saveUserBean(userBean);
                     }
 
                 }else{
@@ -494,18 +501,18 @@ public final class AccountPresenter {
                     accountView.showSuccess();
 
                     // bindType "0" stores the submitted number on the cached user, and any other
-                    // value clears it to "". Both paths persist through saveUser.
+                    // value clears it to "". Both paths persist through saveUserBean.
                     if(StringUtil.isEqual("0",bindType)){
-                        UserManager userManager = UserManager.INSTANCE;
+                        AccountManager userManager = AccountManager.instance;
                         String myPhone = phone;
-                        UserBean userBean = userManager.getUser();
+                        UserBean userBean = userManager.getUserBean();
                         userBean.setPhoneNum(myPhone);
-                        userManager.saveUser(userBean);
+                        userManager.saveUserBean(userBean);
                     }else{
-                        UserManager userManager = UserManager.INSTANCE;
-                        UserBean userBean = userManager.getUser();
+                        AccountManager userManager = AccountManager.instance;
+                        UserBean userBean = userManager.getUserBean();
                         userBean.setPhoneNum("");
-                        userManager.saveUser(userBean);
+                        userManager.saveUserBean(userBean);
                     }
 
                 }else{
@@ -517,4 +524,47 @@ public final class AccountPresenter {
         });
     }
 
+
+    /**
+     * Reads the bound phone, e-mail and real name again from the server and shows them on the
+     * account page.
+     */
+    public final void refreshUserInfo(String userID) {
+        ApiClient.getService().getUserInfo(RequestParams.userParams(userID)).enqueue(new ApiCallback<HttpResult<UserBean>>() {
+            @Override
+            public void onSuccess(HttpResult<UserBean> result) {
+                if (result.getCode() == 0) {
+                    UserBean info = result.getResult();
+                    UserBean userBean = AccountManager.instance.getUserBean();
+                    userBean.setPhoneNum(info.getPhoneNum());
+                    userBean.seteMail(info.geteMail());
+                    userBean.setRealName(info.getRealName());
+                    userBean.setIdNumber(info.getIdNumber());
+                    AccountManager.instance.saveUserBean(userBean);
+                    accountView.showSuccess();
+                } else {
+                    ToastUtil.show(result.getMsg() + "");
+                }
+            }
+        });
+    }
+
+    /**
+     * Opens the download address of a newer version when the server gives one.
+     */
+    public final void checkUpdate(String userID, String packageName) {
+        TreeMap<String, String> params = RequestParams.createParams();
+        params.put("userId", userID);
+        params.put("packageName", packageName);
+        params.put("ver", BuildConfig.VERSION_NAME);
+        ApiClient.getService().checkUpdate(RequestParams.signParams(params)).enqueue(new ApiCallback<HttpResult<AppDownloadUrlBean>>() {
+            @Override
+            public void onSuccess(HttpResult<AppDownloadUrlBean> result) {
+                ToastUtil.show(result.getMsg() + "");
+                if (result.getCode() == 0 && !TextUtils.isEmpty(result.getResult().getApp())) {
+                    ParentView.openUrl(accountView.getContext(), result.getResult().getApp());
+                }
+            }
+        });
+    }
 }

@@ -1,17 +1,20 @@
 package com.cytatec.game.ui;
 
 import com.cytatec.game.bean.SimpleBean;
-import com.cytatec.game.callback.RequestCallback;
+import com.cytatec.game.net.ApiCallback;
+import com.cytatec.game.net.ApiError;
+import com.cytatec.game.util.CodeCountDownTimer;
+import com.cytatec.game.util.StringUtil;
 
 /**
  * Bridges a request result to the listener: onFinish runs on failure or on any reply code except
  * "0". A "0" reply leaves the listener untouched.
  */
-final class BeanCallback extends RequestCallback {
-    final ApiHelper outer;
-    final OnFinishListener listener;
+final class BeanCallback extends ApiCallback {
+    final DialogController outer;
+    final CodeCountDownTimer listener;
 
-    BeanCallback(ApiHelper outer, OnFinishListener listener) {
+    BeanCallback(DialogController outer, CodeCountDownTimer listener) {
         this.outer = outer;
         this.listener = listener;
     }
@@ -21,14 +24,14 @@ final class BeanCallback extends RequestCallback {
             listener.onFinish();
         }
 
-        if (outer.messageListener != null) {
-            outer.messageListener.showMessage("提示", bean.getMsg());
+        if (outer.alertView != null) {
+            outer.alertView.show("提示", bean.getMsg());
         }
     }
 
     @Override
-    public final void onFailure(HttpClient.Call response, Throwable error) {
-        super.onFailure(response, error);
+    public final void onError(ApiError.Kind response, Throwable error) {
+        super.onError(response, error);
         listener.onFinish();
     }
 
@@ -41,8 +44,8 @@ final class BeanCallback extends RequestCallback {
         }
 
         // The reply message is shown whatever the code, if a message listener is set.
-        if (outer.messageListener != null) {
-            outer.messageListener.showMessage("提示", bean.getMsg());
+        if (outer.alertView != null) {
+            outer.alertView.show("提示", bean.getMsg());
         }
     }
 }

@@ -4,8 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Hands the cancel to PayManager.cancelPay together with the dialog and the first pay option
- * layout.
+ * Opens the coupon list in the pay dialog for this order's amount (DialogController.createCouponView).
  */
 final class CancelDialogClickListener implements View.OnClickListener {
     final PayStyleCallback callback;
@@ -18,6 +17,6 @@ final class CancelDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        PayManager.cancelPay(callback.owner, dialog, callback.payOptionLayout1);
+        callback.owner.createCouponView(dialog, callback.totalFee);
     }
 }

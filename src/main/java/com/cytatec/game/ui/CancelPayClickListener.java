@@ -19,8 +19,8 @@ final class CancelPayClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The dialog is closed even when no pay callback is registered.
         dialog.dismiss();
-        if (callback.owner.payCallback != null) {
-            callback.owner.payCallback.userCancelPay();
+        if (callback.owner.listener != null) {
+            callback.owner.listener.userCancelPay();
         }
     }
 }

@@ -15,8 +15,8 @@ final class CancelPayOnCancelListener implements DialogInterface.OnCancelListene
     @Override
     public final void onCancel(DialogInterface paramDialogInterface) {
         // The cancel is reported only when a pay callback is registered.
-        if (callback.owner.payCallback != null) {
-            callback.owner.payCallback.userCancelPay();
+        if (callback.owner.listener != null) {
+            callback.owner.listener.userCancelPay();
         }
     }
 }

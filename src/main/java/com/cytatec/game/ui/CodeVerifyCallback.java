@@ -3,29 +3,32 @@ package com.cytatec.game.ui;
 import com.common.util.ToastUtil;
 import com.cytatec.game.bean.SimpleBean;
 import com.cytatec.game.net.ApiCallback;
+import com.cytatec.game.net.ApiError;
+import com.cytatec.game.util.CodeCountDownTimer;
+import com.cytatec.game.util.StringUtil;
 
 final class CodeVerifyCallback extends ApiCallback {
-    final UserCenterDialog$14 parent;
-    final FinishListener callback;
+    final ResetCodeClickListener parent;
+    final CodeCountDownTimer callback;
 
-    CodeVerifyCallback(UserCenterDialog$14 parent, FinishListener callback) {
+    CodeVerifyCallback(ResetCodeClickListener parent, CodeCountDownTimer callback) {
         super();
         this.parent = parent;
         this.callback = callback;
     }
 
     private void handleResult(SimpleBean result) {
-        if (!TextHelper.isEqual("0", result.getCode())) {
+        if (!StringUtil.isEqual("0", result.getCode())) {
             ToastUtil.show(result.getMsg());
             this.callback.onFinish();
-        } else if (this.parent.this$0.messageListener != null) {
-            this.parent.this$0.messageListener.showMessage("提示", result.getMsg());
+        } else if (this.parent.this$0.alertView != null) {
+            this.parent.this$0.alertView.show("提示", result.getMsg());
         }
     }
 
     @Override
-    public final void onFailure(ApiRequest.Call call, Throwable error) {
-        super.onFailure(call, error);
+    public final void onError(ApiError.Kind call, Throwable error) {
+        super.onError(call, error);
         // A failed request calls onFinish too.
         this.callback.onFinish();
     }
@@ -34,12 +37,12 @@ final class CodeVerifyCallback extends ApiCallback {
     public final void onSuccess(Object data) {
         SimpleBean result = (SimpleBean) data;
         // A non-zero code toasts the message and calls onFinish. Code "0" does not call onFinish
-        // and only shows the message through messageListener, if one is set.
-        if (!TextHelper.isEqual("0", result.getCode())) {
+        // and only shows the message through alertView, if one is set.
+        if (!StringUtil.isEqual("0", result.getCode())) {
             ToastUtil.show(result.getMsg());
             this.callback.onFinish();
-        } else if (this.parent.this$0.messageListener != null) {
-            this.parent.this$0.messageListener.showMessage("提示", result.getMsg());
+        } else if (this.parent.this$0.alertView != null) {
+            this.parent.this$0.alertView.show("提示", result.getMsg());
         }
     }
 }

@@ -3,6 +3,7 @@ package com.cytatec.game.ui;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
+import com.cytatec.game.util.StringUtil;
 
 /**
  * Submits the order for the chosen channel. The button stays disabled until PayOrderCallback gets
@@ -30,15 +31,15 @@ final class ConfirmPayClickListener implements View.OnClickListener {
         if (callback.coupon != null && callback.coupon.getId() != null) {
             couponIdStr = callback.coupon.getId() + "";
         }
-        // Channel "1" without a bound account sends no order. The dialog closes and fallbackPay
+        // Channel "1" without WeChat installed sends no order. The dialog closes and showPayQrDialog
         // gets an empty order id.
-        if ((StringUtil.isSameChannel("1", callback.owner.payChannel)) && (!PayManager.isAccountBound(callback.owner.activity))) {
+        if ((StringUtil.isEqual("1", callback.owner.payStyle)) && (!DialogController.isWeChatInstalled(callback.owner.activity))) {
             payDialog.dismiss();
-            PayManager.fallbackPay(callback.owner, callback.payOptionLayout1, callback.couponText, callback.priceText, callback.payOptionLayout3, callback.amount, callback.dbBalanceInfoLayout, callback.rechargeLayout, callback.totalText, callback.payStyle, callback.extraView1, callback.extraView2, callback.coupon, "");
+            callback.owner.showPayQrDialog(callback.totalFee, callback.itemName, callback.unitPrice, callback.quantity, callback.extraParam, callback.subtitle, callback.payText, callback.tipText, callback.extraNote, callback.extraText, callback.extraText1, callback.coupon, "");
             return;
         }
         // The quantity and sub-account id are sent as strings. The channel is whatever was last
         // selected in the dialog.
-        com.cytatec.game.net.HttpManager.getInstance().submitOrder(com.cytatec.game.net.ParamsUtil.buildPayParams(callback.account.getUserID(), callback.couponText, quantity + "", callback.priceText, callback.payOptionLayout3, callback.amount, callback.dbBalanceInfoLayout, callback.rechargeLayout, callback.account.getSubAccountId() + "", callback.totalText, callback.payStyle, callback.extraView1, callback.extraView2, callback.owner.payChannel, couponIdStr, "", "")).enqueue(new PayOrderCallback(this));
+        com.cytatec.game.net.ApiClient.getService().createPayOrder(com.cytatec.game.net.RequestParams.payOrderParams(callback.userBean.getUserID(), callback.itemName, quantity + "", callback.unitPrice, callback.quantity, callback.extraParam, callback.subtitle, callback.payText, callback.userBean.getSubAccountId() + "", callback.tipText, callback.extraNote, callback.extraText, callback.extraText1, callback.owner.payStyle, couponIdStr, "", "")).enqueue(new PayOrderCallback(this));
     }
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.cytatec.game.bean.PayStyleBean;
 
 import java.math.BigDecimal;
+import com.cytatec.game.util.ResUtil;
 
 /**
  * Click handler for the balance payment option: it highlights that option, switches the panels and
@@ -48,16 +49,16 @@ final class DbBalanceClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Only the balance option gets the selected background; the three other options are reset,
         // so exactly one looks selected.
-        dbBalanceLayout.setBackgroundResource(ResourceUtil.getResId("drawable", "game_pay_style_select_back"));
-        payOptionLayout1.setBackgroundResource(ResourceUtil.getResId("drawable", "game_account_white_back"));
-        payOptionLayout2.setBackgroundResource(ResourceUtil.getResId("drawable", "game_account_white_back"));
-        payOptionLayout3.setBackgroundResource(ResourceUtil.getResId("drawable", "game_account_white_back"));
+        dbBalanceLayout.setBackgroundResource(ResUtil.getId("drawable", "game_pay_style_select_back"));
+        payOptionLayout1.setBackgroundResource(ResUtil.getId("drawable", "game_account_white_back"));
+        payOptionLayout2.setBackgroundResource(ResUtil.getId("drawable", "game_account_white_back"));
+        payOptionLayout3.setBackgroundResource(ResUtil.getId("drawable", "game_account_white_back"));
         // The recharge panel is hidden and the balance panel shown; both change together.
         rechargeLayout.setVisibility(View.GONE);
         dbBalanceInfoLayout.setVisibility(View.VISIBLE);
         // Same channel value the radio group sets for game_rb_pay_db, so both ways of choosing
         // this option agree.
-        callback.owner.payChannel = "99";
+        callback.owner.payStyle = "99";
         couponText.setText("暂无");
         // The amount is in hundredths; intValue drops any fraction first. For example, 1999 shows
         // as 19.99元 and 1000 as 10.0元.

@@ -14,7 +14,7 @@ final class DialogCancelListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      // Cancel only hands the dialog and the game callback to access$1100.
-      SdkManager.access$1100(this.styleCallback.owner, this.dialog, this.styleCallback.callback);
+      // Opens the coupon list in this dialog for the order amount.
+      this.styleCallback.owner.createCouponView(this.dialog, this.styleCallback.totalFee);
    }
 }

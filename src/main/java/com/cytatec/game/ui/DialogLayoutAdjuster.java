@@ -2,6 +2,7 @@ package com.cytatec.game.ui;
 
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
+import com.cytatec.game.GameUI;
 
 /**
  * Must run after layout. Before the layout is measured, getWidth() is 0 and the frame would always
@@ -22,12 +23,12 @@ final class DialogLayoutAdjuster implements Runnable {
    public final void run() {
       // Shrinks the frame when the layout is narrower than four 36dp slots
       int size = this.layout.getWidth();
-      if (size < ViewUtils.dpToPx(this.styleCallback.owner.activity, 36.0F) * 4) {
-         size = ViewUtils.dpToPx(this.styleCallback.owner.activity, 35.0F);
+      if (size < GameUI.dip2px(this.styleCallback.owner.activity, 36.0F) * 4) {
+         size = GameUI.dip2px(this.styleCallback.owner.activity, 35.0F);
          // For example, at 2 px per dp the threshold is 288 px. The frame becomes 70x70 px with an
          // 80 px top margin.
          RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(size, size);
-         params.topMargin = ViewUtils.dpToPx(this.styleCallback.owner.activity, 40.0F);
+         params.topMargin = GameUI.dip2px(this.styleCallback.owner.activity, 40.0F);
          this.frame.setLayoutParams(params);
       }
 

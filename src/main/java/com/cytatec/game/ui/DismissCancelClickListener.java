@@ -20,8 +20,8 @@ final class DismissCancelClickListener implements View.OnClickListener {
         // The dialog is closed before the callback runs. If no callback is registered, nothing is
         // reported.
         cancelDialog.dismiss();
-        if (callback.owner.payCallback != null) {
-            callback.owner.payCallback.userCancelPay();
+        if (callback.owner.listener != null) {
+            callback.owner.listener.userCancelPay();
         }
     }
 }

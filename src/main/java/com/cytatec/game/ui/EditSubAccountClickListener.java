@@ -9,20 +9,20 @@ import java.util.ArrayList;
 
 /** 编辑（改名）子账号点击监听器 */
 final class EditSubAccountClickListener implements View.OnClickListener {
-    final LoginDialogManager this$0;
+    final DialogController this$0;
     final RelativeLayout val$layout;
     final View val$dialogView;
     final SubAccountInfoBean.DataBean val$selectedAccount;
-    final LoginDialogManager.SubAccountAdapter val$callback;
+    final DialogController.SubAccountAdapter val$callback;
     final ArrayList val$subAccountList;
 
     /**
      * Holds the tapped account and the shared list, the same objects the item click used, so the
      * editor works on that entry.
      */
-    EditSubAccountClickListener(LoginDialogManager this$0,
+    EditSubAccountClickListener(DialogController this$0,
                                 RelativeLayout layout, View dialogView, SubAccountInfoBean.DataBean selectedAccount,
-                                LoginDialogManager.SubAccountAdapter callback, ArrayList subAccountList) {
+                                DialogController.SubAccountAdapter callback, ArrayList subAccountList) {
         this.this$0 = this$0;
         this.val$layout = layout;
         this.val$dialogView = dialogView;
@@ -36,6 +36,6 @@ final class EditSubAccountClickListener implements View.OnClickListener {
         // The operate panel is hidden first, so it is gone when the editor opens.
         val$layout.setVisibility(View.GONE);
         // 编辑模式！
-        LoginDialogManager.showSubAccountEditor(this$0, val$dialogView, val$selectedAccount, true, val$callback, val$subAccountList);
+        this$0.bindCreateSubAccount(val$dialogView, val$selectedAccount, true, val$callback, val$subAccountList);
     }
 }

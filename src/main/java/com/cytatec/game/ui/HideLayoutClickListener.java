@@ -5,10 +5,10 @@ import android.widget.RelativeLayout;
 
 /** 隐藏 RelativeLayout 的点击监听器 */
 final class HideLayoutClickListener implements View.OnClickListener {
-    final LoginDialogManager this$0;
+    final DialogController this$0;
     final RelativeLayout val$layout;
 
-    HideLayoutClickListener(LoginDialogManager this$0, RelativeLayout layout) {
+    HideLayoutClickListener(DialogController this$0, RelativeLayout layout) {
         this.this$0 = this$0;
         this.val$layout = layout;
     }

@@ -5,10 +5,10 @@ import android.widget.LinearLayout;
 
 /** 隐藏 LinearLayout 的点击监听器 */
 final class HideLinearLayoutClickListener implements View.OnClickListener {
-    final LoginDialogManager this$0;
+    final DialogController this$0;
     final LinearLayout val$layout;
 
-    HideLinearLayoutClickListener(LoginDialogManager this$0, LinearLayout layout) {
+    HideLinearLayoutClickListener(DialogController this$0, LinearLayout layout) {
         this.this$0 = this$0;
         this.val$layout = layout;
     }

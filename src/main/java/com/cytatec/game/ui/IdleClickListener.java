@@ -4,9 +4,9 @@ import android.view.View;
 
 /** 空操作点击监听器 */
 final class IdleClickListener implements View.OnClickListener {
-    final LoginDialogManager this$0;
+    final DialogController this$0;
 
-    IdleClickListener(LoginDialogManager this$0) {
+    IdleClickListener(DialogController this$0) {
         this.this$0 = this$0;
     }
 

@@ -2,13 +2,16 @@ package com.cytatec.game.ui;
 
 import com.cytatec.game.bean.HttpResult;
 import com.cytatec.game.bean.UserBean;
-import com.cytatec.game.net.ApiObserver;
+import com.cytatec.game.net.ApiCallback;
+import com.cytatec.game.Itallowsyoutocpe.AccountManager;
+import com.cytatec.game.Itallowsyoutocpe.PrefsUtil;
+import com.cytatec.game.net.ApiError;
 
 /**
  * 登录结果回调
  * 处理登录接口的响应结果
  */
-final class LoginResultCallback extends ApiObserver {
+final class LoginResultCallback extends ApiCallback {
     final LoginClickListener parent;
     final String account;
     final String password;
@@ -20,7 +23,7 @@ final class LoginResultCallback extends ApiObserver {
     }
 
     @Override
-    public void onError(ExceptionHandler.ResponseThrowable e, Throwable t) {
+    public void onError(ApiError.Kind e, Throwable t) {
         super.onError(e, t);
     }
 
@@ -35,31 +38,31 @@ final class LoginResultCallback extends ApiObserver {
             UserBean user = response.getResult();
 
             // 自动存储用户名和密码
-            AccountStorage.saveAccount(account, password);
+            PrefsUtil.saveHistory(account, password);
 
             // The progress dialog is dismissed only here; the failure branch below leaves it as it
             // is.
-            parent.this$0.progressDialog.dismiss();
+            parent.this$0.mainDialog.dismiss();
             // 单例存储用户信息
-            UserManager.INSTANCE.setUser(user);
+            AccountManager.instance.saveUserBean(user);
             // 单例存储用户名和密码（用于其它功能）
-            UserManager.INSTANCE.saveAccount(account, password);
+            AccountManager.instance.saveAccount(account, password);
 
             // UserManager already holds the new user and account when the authentication handler
             // runs.
             if (user.getAuthentication()) {// 已经认证过
-                parent.this$0.handleAuthentication(true);
+                parent.this$0.showAccountSelect(true);
             } else {
                 // 未认证
-                parent.this$0.handleAuthentication(false);
+                parent.this$0.showAccountSelect(false);
             }
         } else {
             // 登录失败
-            if (parent.this$0.messageDialog != null) {
-                parent.this$0.messageDialog.show("提示", response.getMsg());
+            if (parent.this$0.alertView != null) {
+                parent.this$0.alertView.show("提示", response.getMsg());
             }
             // loginFail is called even when there is no message dialog to show the text.
-            parent.this$0.loginListener.loginFail(response.getMsg());
+            parent.this$0.listener.loginFail(response.getMsg());
         }
     }
 }

@@ -5,19 +5,20 @@ import android.view.View;
 import com.common.util.ToastUtil;
 import com.cytatec.game.bean.SimpleBean;
 import com.cytatec.game.net.ApiClient;
-import com.cytatec.game.net.ApiObserver;
-import com.cytatec.game.net.ApiParams;
+import com.cytatec.game.net.ApiCallback;
+import com.cytatec.game.net.ApiError;
+import com.cytatec.game.net.RequestParams;
 
 /** 昵称修改结果回调 */
-final class NicknameChangeResultCallback extends ApiObserver {
-    final SubAccountConfirmClickListener parent;
+final class NicknameChangeResultCallback extends ApiCallback {
+    final SubAccountConfirmListener parent;
 
-    NicknameChangeResultCallback(SubAccountConfirmClickListener parent) {
+    NicknameChangeResultCallback(SubAccountConfirmListener parent) {
         this.parent = parent;
     }
 
     @Override
-    public void onError(ExceptionHandler.ResponseThrowable e, Throwable t) {
+    public void onError(ApiError.Kind e, Throwable t) {
         super.onError(e, t);
     }
 
@@ -27,17 +28,17 @@ final class NicknameChangeResultCallback extends ApiObserver {
         if (Integer.valueOf(bean.getCode()) == 0) {
             // The rename view closes only on code 0; on failure it stays open and the message is
             // shown.
-            parent.changeNameView.setVisibility(View.GONE);
+            parent.resultLayout.setVisibility(View.GONE);
             // 刷新子账号列表
-            ApiClient.getApi().getSubAccountList(
-                    ApiParams.subAccountList(parent.user.getUserID(), parent.user.getAdminToken())
-            ).subscribe(new SubAccountListCallback(this));
+            ApiClient.getService().getSubAccountList(
+                    RequestParams.subAccountListParams(parent.user.getUserID(), parent.user.getAdminToken())
+            ).enqueue(new SubAccountListCallback(this));
             // The toast shows right away, before the refreshed list arrives.
             ToastUtil.show("昵称修改成功");
         }else{
             // Without a message dialog the failure is not shown at all.
-            if (parent.outer.messageDialog != null) {
-                parent.outer.messageDialog.show("提示" ,bean.getMsg());
+            if (parent.outer.alertView != null) {
+                parent.outer.alertView.show("提示" ,bean.getMsg());
             }
         }
     }

@@ -4,9 +4,9 @@ import android.view.View;
 
 /** 空点击监听器 */
 final class NoOpClickListener implements View.OnClickListener {
-    final LoginDialogManager this$0;
+    final DialogController this$0;
 
-    NoOpClickListener(LoginDialogManager this$0) {
+    NoOpClickListener(DialogController this$0) {
         this.this$0 = this$0;
     }
 

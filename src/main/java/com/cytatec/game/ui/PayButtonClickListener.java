@@ -3,6 +3,7 @@ package com.cytatec.game.ui;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.Button;
+import com.cytatec.game.util.StringUtil;
 
 /**
  * Starts a server order for one pay option. The button stays unclickable until PayOrderCallback
@@ -27,19 +28,19 @@ final class PayButtonClickListener implements View.OnClickListener {
       this.button.setClickable(false);
       String optionId;
       // A missing option or option id is sent as "", not "null".
-      if (this.styleCallback.payOption != null && this.styleCallback.payOption.getId() != null) {
-         optionId = "" + this.styleCallback.payOption.getId();
+      if (this.styleCallback.coupon != null && this.styleCallback.coupon.getId() != null) {
+         optionId = "" + this.styleCallback.coupon.getId();
       } else {
          optionId = "";
       }
 
       // Pay type "1" with no app able to open the payment skips the server order. It goes straight
-      // to access$1300 with an empty order id.
-      if (StringUtil.isEqual("1", this.styleCallback.owner.payType) && !SdkManager.canOpenPayApp(this.styleCallback.owner.activity)) {
+      // to showPayQrDialog with an empty order id.
+      if (StringUtil.isEqual("1", this.styleCallback.owner.payStyle) && !DialogController.isWeChatInstalled(this.styleCallback.owner.activity)) {
          this.dialog.dismiss();
-         SdkManager.access$1300(this.styleCallback.owner, this.styleCallback.callback, this.styleCallback.money, this.styleCallback.productName, this.styleCallback.productDesc, this.styleCallback.serverId, this.styleCallback.serverName, this.styleCallback.roleId, this.styleCallback.roleName, this.styleCallback.roleLevel, this.styleCallback.cpOrderId, this.styleCallback.extension, this.styleCallback.payOption, "");
+         this.styleCallback.owner.showPayQrDialog(this.styleCallback.totalFee, this.styleCallback.itemName, this.styleCallback.unitPrice, this.styleCallback.quantity, this.styleCallback.extraParam, this.styleCallback.subtitle, this.styleCallback.payText, this.styleCallback.tipText, this.styleCallback.extraNote, this.styleCallback.extraText, this.styleCallback.extraText1, this.styleCallback.coupon, "");
       } else {
-         com.cytatec.game.net.ApiClient.getService().createPayOrder(com.cytatec.game.net.RequestParams.payOrderParams(this.styleCallback.user.getUserID(), this.styleCallback.money, this.payOptionId, this.styleCallback.productName, this.styleCallback.productDesc, this.styleCallback.serverId, this.styleCallback.serverName, this.styleCallback.roleId, "" + this.styleCallback.user.getSubAccountId(), this.styleCallback.roleName, this.styleCallback.roleLevel, this.styleCallback.cpOrderId, this.styleCallback.extension, this.styleCallback.owner.payType, optionId, "", "")).enqueue(new PayOrderCallback(this));
+         com.cytatec.game.net.ApiClient.getService().createPayOrder(com.cytatec.game.net.RequestParams.payOrderParams(this.styleCallback.userBean.getUserID(), this.styleCallback.itemName, this.payOptionId, this.styleCallback.unitPrice, this.styleCallback.quantity, this.styleCallback.extraParam, this.styleCallback.subtitle, this.styleCallback.payText, "" + this.styleCallback.userBean.getSubAccountId(), this.styleCallback.tipText, this.styleCallback.extraNote, this.styleCallback.extraText, this.styleCallback.extraText1, this.styleCallback.owner.payStyle, optionId, "", "")).enqueue(new PayOrderCallback(this));
          return;
       }
    }

@@ -3,18 +3,18 @@ package com.cytatec.game.ui;
 import android.content.DialogInterface;
 
 final class PayCancelListener implements DialogInterface.OnCancelListener {
-    final UserCenterDialog$21 parent;
+    final PayStyleCallback parent;
 
-    PayCancelListener(UserCenterDialog$21 parent) {
+    PayCancelListener(PayStyleCallback parent) {
         this.parent = parent;
     }
 
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
         // Cancelling the dialog reports a user-cancelled payment; nothing is reported if
-        // accountService is null.
-        if (this.parent.this$0.accountService != null) {
-            this.parent.this$0.accountService.userCancelPay();
+        // listener is null.
+        if (this.parent.owner.listener != null) {
+            this.parent.owner.listener.userCancelPay();
         }
 
     }

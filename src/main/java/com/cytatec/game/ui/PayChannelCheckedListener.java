@@ -3,6 +3,7 @@ package com.cytatec.game.ui;
 import android.widget.RadioGroup;
 
 import com.cytatec.game.bean.PayStyleBean;
+import com.cytatec.game.util.ResUtil;
 
 /**
  * Maps the checked radio button to a pay channel. An id that matches none of the four leaves the
@@ -21,21 +22,21 @@ final class PayChannelCheckedListener implements RadioGroup.OnCheckedChangeListe
     public final void onCheckedChanged(RadioGroup paramRadioGroup, int paramInt) {
         // The first two buttons take their channel from the server list. That list needs at least
         // two entries, or get throws.
-        if (paramInt == ResourceUtil.getResId("id", "game_rb_pay_wexin")) {
-            callback.owner.payChannel = (payStyle.getChannels().get(0) + "");
+        if (paramInt == ResUtil.getId("id", "game_rb_pay_wexin")) {
+            callback.owner.payStyle = (payStyle.getChannels().get(0) + "");
             return;
         }
-        if (paramInt == ResourceUtil.getResId("id", "game_rb_pay_alipay")) {
-            callback.owner.payChannel = (payStyle.getChannels().get(1) + "");
+        if (paramInt == ResUtil.getId("id", "game_rb_pay_alipay")) {
+            callback.owner.payStyle = (payStyle.getChannels().get(1) + "");
             return;
         }
-        if (paramInt == ResourceUtil.getResId("id", "game_rb_pay_db")) {
+        if (paramInt == ResUtil.getId("id", "game_rb_pay_db")) {
             // The two coin buttons use fixed channel values.
-            callback.owner.payChannel = "99";
+            callback.owner.payStyle = "99";
             return;
         }
-        if (paramInt == ResourceUtil.getResId("id", "game_rb_pay_PTB")) {
-            callback.owner.payChannel = "66";
+        if (paramInt == ResUtil.getId("id", "game_rb_pay_PTB")) {
+            callback.owner.payStyle = "66";
         }
     }
 }

@@ -4,13 +4,14 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.cytatec.game.util.ResUtil;
 
 /**
  * Selects pay mode "66". It highlights this option, resets the other three to the plain
  * background, and shows one section in place of the other.
  */
 final class PayModeSixSixListener implements View.OnClickListener {
-    final UserCenterDialog$21 parent;
+    final PayStyleCallback parent;
     final FrameLayout val$selectedLayout;
     final FrameLayout val$layoutTwo;
     final FrameLayout val$layoutThree;
@@ -23,7 +24,7 @@ final class PayModeSixSixListener implements View.OnClickListener {
     final int val$price;
     final TextView val$totalText;
 
-    PayModeSixSixListener(UserCenterDialog$21 parent, FrameLayout selectedLayout, FrameLayout layoutTwo, FrameLayout layoutThree, FrameLayout layoutFour, LinearLayout visibleSection, LinearLayout hiddenSection, TextView discountText, Float discount, TextView priceText, int price, TextView totalText) {
+    PayModeSixSixListener(PayStyleCallback parent, FrameLayout selectedLayout, FrameLayout layoutTwo, FrameLayout layoutThree, FrameLayout layoutFour, LinearLayout visibleSection, LinearLayout hiddenSection, TextView discountText, Float discount, TextView priceText, int price, TextView totalText) {
         this.parent = parent;
         this.val$selectedLayout = selectedLayout;
         this.val$layoutTwo = layoutTwo;
@@ -47,7 +48,7 @@ final class PayModeSixSixListener implements View.OnClickListener {
         // 0 is View.VISIBLE and 8 is View.GONE.
         this.val$visibleSection.setVisibility(0);
         this.val$hiddenSection.setVisibility(8);
-        this.parent.this$0.payStyle = "66";
+        this.parent.owner.payStyle = "66";
         // discount is divided by ten for display, so 85 shows "8.5折". A null discount would throw
         // when unboxed.
         this.val$discountText.setText(this.val$discount.floatValue() / 10.0 + "折");

@@ -9,6 +9,9 @@ import android.widget.FrameLayout;
 import com.cytatec.game.bean.HttpResult;
 import com.cytatec.game.bean.PayOrder;
 import com.cytatec.game.net.ApiCallback;
+import com.cytatec.game.net.ApiError;
+import com.cytatec.game.util.StringUtil;
+import com.cytatec.game.utils.ViewUtil;
 
 /**
  * Handles the order-submit reply. Code 0 means an order was created; any other code only shows the
@@ -21,32 +24,37 @@ final class PayOrderCallback extends ApiCallback {
         listener = paramConfirmPayClickListener;
     }
 
+    // The plain dialog's pay button: its button and dialog take the confirm button's place.
+    PayOrderCallback(PayButtonClickListener buttonListener) {
+        this(new ConfirmPayClickListener(buttonListener.styleCallback, buttonListener.button, buttonListener.dialog, 0));
+    }
+
     private void handleResult(HttpResult<PayOrder> paramHttpResult) {
         listener.confirmButton.setClickable(true);
         if (paramHttpResult.getCode() == 0) {
             PayOrder localPayOrder = paramHttpResult.getResult();
             listener.payDialog.dismiss();
-            if (StringUtil.isSameChannel("1", listener.callback.owner.payChannel)) {
-                PayManager.recordOrderId(listener.callback.owner, localPayOrder.getOrderId());
+            if (StringUtil.isEqual("1", listener.callback.owner.payStyle)) {
+                listener.callback.owner.registerResumeCallback(localPayOrder.getOrderId());
                 try {
                     Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(localPayOrder.getOrderStr()));
                     listener.callback.owner.activity.startActivity(localIntent);
-                    PayManager.payLaunched = true;
+                    DialogController.resumeCheckPending = true;
                     return;
                 } catch (Exception localException) {
-                    PayManager.payLaunched = false;
-                    PayManager.fallbackPay(listener.callback.owner, listener.callback.payOptionLayout1, listener.callback.couponText, listener.callback.priceText, listener.callback.payOptionLayout3, listener.callback.amount, listener.callback.dbBalanceInfoLayout, listener.callback.rechargeLayout, listener.callback.totalText, listener.callback.payStyle, listener.callback.extraView1, listener.callback.extraView2, listener.callback.coupon, localPayOrder.getOrderId());
+                    DialogController.resumeCheckPending = false;
+                    listener.callback.owner.showPayQrDialog(listener.callback.totalFee, listener.callback.itemName, listener.callback.unitPrice, listener.callback.quantity, listener.callback.extraParam, listener.callback.subtitle, listener.callback.payText, listener.callback.tipText, listener.callback.extraNote, listener.callback.extraText, listener.callback.extraText1, listener.callback.coupon, localPayOrder.getOrderId());
                     return;
                 }
             }
-            if (StringUtil.isSameChannel("66", listener.callback.owner.payChannel)) {
+            if (StringUtil.isEqual("66", listener.callback.owner.payStyle)) {
                 listener.callback.owner.accessToken = localPayOrder.getOrderId();
-                PayManager.payByChannel(listener.callback.owner, "ptb");
+                listener.callback.owner.reportPayment("ptb");
                 return;
             }
-            if (StringUtil.isSameChannel("99", listener.callback.owner.payChannel)) {
+            if (StringUtil.isEqual("99", listener.callback.owner.payStyle)) {
                 listener.callback.owner.accessToken = localPayOrder.getOrderId();
-                PayManager.payByChannel(listener.callback.owner, "db");
+                listener.callback.owner.reportPayment("db");
                 return;
             }
             FrameLayout localViewGroup = ViewUtil.getRootLayout(listener.callback.owner.activity);
@@ -59,12 +67,12 @@ final class PayOrderCallback extends ApiCallback {
             localWebView.loadDataWithBaseURL(null, localPayOrder.getOrderStr(), "text/html", "utf-8", null);
             return;
         }
-        com.common.util.ToastUtil.showToast(paramHttpResult.getMsg() + "");
+        com.common.util.ToastUtil.show(paramHttpResult.getMsg() + "");
     }
 
     @Override
-    public final void onFailure(Api.Request paramRequest, Throwable paramThrowable) {
-        super.onFailure(paramRequest, paramThrowable);
+    public final void onError(ApiError.Kind paramRequest, Throwable paramThrowable) {
+        super.onError(paramRequest, paramThrowable);
         listener.confirmButton.setClickable(true);
     }
 
@@ -78,33 +86,33 @@ final class PayOrderCallback extends ApiCallback {
             listener.payDialog.dismiss();
             // Channel "1" opens the order string as a link, "66" and "99" pay with coins,
             // any other channel loads the order form in a hidden WebView.
-            if (StringUtil.isSameChannel("1", listener.callback.owner.payChannel)) {
+            if (StringUtil.isEqual("1", listener.callback.owner.payStyle)) {
                 // The order id is stored before the launch, so it is kept even if the launch
                 // fails.
-                PayManager.recordOrderId(listener.callback.owner, localPayOrder.getOrderId());
+                listener.callback.owner.registerResumeCallback(localPayOrder.getOrderId());
                 try {
                     Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(localPayOrder.getOrderStr()));
                     listener.callback.owner.activity.startActivity(localIntent);
                     // Set only after startActivity returns; a throw leaves it false.
-                    PayManager.payLaunched = true;
+                    DialogController.resumeCheckPending = true;
                     return;
                 } catch (Exception localException) {
-                    PayManager.payLaunched = false;
-                    // If no activity accepts the order link, fallbackPay runs with the order id
+                    DialogController.resumeCheckPending = false;
+                    // If no activity accepts the order link, showPayQrDialog runs with the order id
                     // that was already created.
-                    PayManager.fallbackPay(listener.callback.owner, listener.callback.payOptionLayout1, listener.callback.couponText, listener.callback.priceText, listener.callback.payOptionLayout3, listener.callback.amount, listener.callback.dbBalanceInfoLayout, listener.callback.rechargeLayout, listener.callback.totalText, listener.callback.payStyle, listener.callback.extraView1, listener.callback.extraView2, listener.callback.coupon, localPayOrder.getOrderId());
+                    listener.callback.owner.showPayQrDialog(listener.callback.totalFee, listener.callback.itemName, listener.callback.unitPrice, listener.callback.quantity, listener.callback.extraParam, listener.callback.subtitle, listener.callback.payText, listener.callback.tipText, listener.callback.extraNote, listener.callback.extraText, listener.callback.extraText1, listener.callback.coupon, localPayOrder.getOrderId());
                     return;
                 }
             }
-            if (StringUtil.isSameChannel("66", listener.callback.owner.payChannel)) {
-                // accessToken holds the order id for payByChannel.
+            if (StringUtil.isEqual("66", listener.callback.owner.payStyle)) {
+                // accessToken holds the order id for reportPayment.
                 listener.callback.owner.accessToken = localPayOrder.getOrderId();
-                PayManager.payByChannel(listener.callback.owner, "ptb");
+                listener.callback.owner.reportPayment("ptb");
                 return;
             }
-            if (StringUtil.isSameChannel("99", listener.callback.owner.payChannel)) {
+            if (StringUtil.isEqual("99", listener.callback.owner.payStyle)) {
                 listener.callback.owner.accessToken = localPayOrder.getOrderId();
-                PayManager.payByChannel(listener.callback.owner, "db");
+                listener.callback.owner.reportPayment("db");
                 return;
             }
             FrameLayout localViewGroup = ViewUtil.getRootLayout(listener.callback.owner.activity);
@@ -124,6 +132,6 @@ final class PayOrderCallback extends ApiCallback {
             return;
         }
         // Appending "" turns a null message into the text "null" instead of a null argument.
-        com.common.util.ToastUtil.showToast(localHttpResult.getMsg() + "");
+        com.common.util.ToastUtil.show(localHttpResult.getMsg() + "");
     }
 }

@@ -1,12 +1,14 @@
 package com.cytatec.game.ui;
 
-import com.common.util.ToastUtils;
+import com.common.util.ToastUtil;
 import com.cytatec.game.bean.SimpleBean;
+import com.cytatec.game.net.ApiCallback;
+import com.cytatec.game.util.StringUtil;
 
-final class PayResultCallback extends com.cytatec.game.net.HttpCallback {
-   final SdkManager owner;
+final class PayResultCallback extends ApiCallback {
+   final DialogController owner;
 
-   PayResultCallback(SdkManager owner) {
+   PayResultCallback(DialogController owner) {
       this.owner = owner;
    }
 
@@ -16,25 +18,25 @@ final class PayResultCallback extends com.cytatec.game.net.HttpCallback {
       // Code "0" reports success with 1. Any other code reports a user cancel plus a "payment
       // failed" toast.
       if (StringUtil.isEqual("0", bean.getCode())) {
-         this.owner.payCallback.paySuccess(1);
+         this.owner.listener.paySuccess(1);
       } else {
-         if (this.owner.payCallback != null) {
-            this.owner.payCallback.userCancelPay();
+         if (this.owner.listener != null) {
+            this.owner.listener.userCancelPay();
          }
 
-         ToastUtils.show("支付失败");
+         ToastUtil.show("支付失败");
       }
    }
 
    private void handleResult(SimpleBean bean) {
       if (StringUtil.isEqual("0", bean.getCode())) {
-         this.owner.payCallback.paySuccess(1);
+         this.owner.listener.paySuccess(1);
       } else {
-         if (this.owner.payCallback != null) {
-            this.owner.payCallback.userCancelPay();
+         if (this.owner.listener != null) {
+            this.owner.listener.userCancelPay();
          }
 
-         ToastUtils.show("支付失败");
+         ToastUtil.show("支付失败");
       }
    }
 }

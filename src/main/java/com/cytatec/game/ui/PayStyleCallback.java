@@ -21,16 +21,20 @@ import com.cytatec.game.bean.UserBean;
 import com.cytatec.game.bean.UserCouponBean;
 
 import java.math.BigDecimal;
+import com.cytatec.game.GameUI;
+import com.cytatec.game.net.ApiCallback;
+import com.cytatec.game.net.ApiError;
+import com.cytatec.game.util.ResUtil;
 
 /**
  * 支付方式弹窗
  */
-final class PayStyleCallback extends com.cytatec.game.http.HttpCallback {
+final class PayStyleCallback extends ApiCallback {
     /**
      * Handles the pay-channel reply and opens either the discount dialog or the plain channel
      * dialog. All amount strings are integer cents.
      */
-    final GameSdk owner;
+    final DialogController owner;
     final UserBean userBean;
     final String totalFee;
     final UserCouponBean.DataBean coupon;
@@ -49,7 +53,7 @@ final class PayStyleCallback extends com.cytatec.game.http.HttpCallback {
     /**
      * totalFee, unitPrice and quantity must parse as ints where they are used; coupon may be null.
      */
-    PayStyleCallback(GameSdk owner, UserBean userBean, String totalFee, UserCouponBean.DataBean coupon, String itemName, String unitPrice, String quantity, String extraParam, String subtitle, String payText, String tipText, String extraNote, String extraText, String extraText1, String extraText2) {
+    PayStyleCallback(DialogController owner, UserBean userBean, String totalFee, UserCouponBean.DataBean coupon, String itemName, String unitPrice, String quantity, String extraParam, String subtitle, String payText, String tipText, String extraNote, String extraText, String extraText1, String extraText2) {
         this.owner = owner;
         this.userBean = userBean;
         this.totalFee = totalFee;
@@ -81,49 +85,49 @@ final class PayStyleCallback extends com.cytatec.game.http.HttpCallback {
                 final Float discountRate = payStyleBean.getDiscountRate();
                 //弹窗
                 //显示支付弹窗---新UI
-                final Dialog dialog = new Dialog(owner.context, ResourceUtil.getId("style", "CommDialog"));
+                final Dialog dialog = new Dialog(owner.activity, ResUtil.getId("style", "CommDialog"));
                 dialog.setOnCancelListener(new PayCancelListener(this));
-                dialog.setContentView(ResourceUtil.getId("layout", "game_dialog_pay_discount"));
+                dialog.setContentView(ResUtil.getId("layout", "game_dialog_pay_discount"));
                 // discountFlag records which dialog is open: "1" for the discount layout here, "0"
                 // for the plain one in the else branch.
                 owner.discountFlag = "1";
 
                 //支付方式-关闭按钮
-                final FrameLayout fl_close = dialog.findViewById(ResourceUtil.getId("id", "fl_close_discount"));
+                final FrameLayout fl_close = dialog.findViewById(ResUtil.getId("id", "fl_close_discount"));
                 //大号商品名称
-                final TextView tv_item_name = dialog.findViewById(ResourceUtil.getId("id", "tv_item_name_discount"));
+                final TextView tv_item_name = dialog.findViewById(ResUtil.getId("id", "tv_item_name_discount"));
                 //商品原价
-                final TextView tv_item_pice = dialog.findViewById(ResourceUtil.getId("id", "tv_item_price_discount"));
+                final TextView tv_item_pice = dialog.findViewById(ResUtil.getId("id", "tv_item_price_discount"));
                 //折扣
-                final TextView tv_item_discount = dialog.findViewById(ResourceUtil.getId("id", "tv_item_discount"));
+                final TextView tv_item_discount = dialog.findViewById(ResUtil.getId("id", "tv_item_discount"));
                 //立减
-                final TextView tv_item_real_discount = dialog.findViewById(ResourceUtil.getId("id", "tv_item_real_discount"));
+                final TextView tv_item_real_discount = dialog.findViewById(ResUtil.getId("id", "tv_item_real_discount"));
                 //实付款
-                final TextView tv_item_real_pay = dialog.findViewById(ResourceUtil.getId("id", "tv_item_real_pay_discount"));
+                final TextView tv_item_real_pay = dialog.findViewById(ResUtil.getId("id", "tv_item_real_pay_discount"));
 
                 //微信支付
-                final FrameLayout fl_pay_wechat = dialog.findViewById(ResourceUtil.getId("id", "fl_pay_wechat_discount"));
+                final FrameLayout fl_pay_wechat = dialog.findViewById(ResUtil.getId("id", "fl_pay_wechat_discount"));
                 //支付宝支付
-                final FrameLayout fl_pay_alipay = dialog.findViewById(ResourceUtil.getId("id", "fl_pay_alipay_discount"));
+                final FrameLayout fl_pay_alipay = dialog.findViewById(ResUtil.getId("id", "fl_pay_alipay_discount"));
                 //P币支付
-                final FrameLayout fl_pay_PTB = dialog.findViewById(ResourceUtil.getId("id", "fl_pay_PTB_discount"));
+                final FrameLayout fl_pay_PTB = dialog.findViewById(ResUtil.getId("id", "fl_pay_PTB_discount"));
                 //代币支付
-                final FrameLayout fl_pay_db = dialog.findViewById(ResourceUtil.getId("id", "fl_pay_db_discount"));
+                final FrameLayout fl_pay_db = dialog.findViewById(ResUtil.getId("id", "fl_pay_db_discount"));
                 //立即支付
-                final TextView tv_imm_pay = dialog.findViewById(ResourceUtil.getId("id", "tv_game_pay_imm"));
+                final TextView tv_imm_pay = dialog.findViewById(ResUtil.getId("id", "tv_game_pay_imm"));
                 //用户优惠券入口view
-                final LinearLayout ll_coupon = dialog.findViewById(ResourceUtil.getId("id", "ll_game_user_coupon"));
-                final TextView tv_coupon = dialog.findViewById(ResourceUtil.getId("id", "tv_game_user_coupon"));
+                final LinearLayout ll_coupon = dialog.findViewById(ResUtil.getId("id", "ll_game_user_coupon"));
+                final TextView tv_coupon = dialog.findViewById(ResUtil.getId("id", "tv_game_user_coupon"));
                 //支付折扣比例
-                LinearLayout ll_discount_bili = dialog.findViewById(ResourceUtil.getId("id", "ll_discount_bili"));
+                LinearLayout ll_discount_bili = dialog.findViewById(ResUtil.getId("id", "ll_discount_bili"));
                 //代币余额
-                LinearLayout ll_db_balance = dialog.findViewById(ResourceUtil.getId("id", "ll_db_balance"));
-                TextView tv_item_db_balance = dialog.findViewById(ResourceUtil.getId("id", "tv_item_db_balance"));
+                LinearLayout ll_db_balance = dialog.findViewById(ResUtil.getId("id", "ll_db_balance"));
+                TextView tv_item_db_balance = dialog.findViewById(ResUtil.getId("id", "tv_item_db_balance"));
 
-                final RelativeLayout rl1 = dialog.findViewById(ResourceUtil.getId("id", "rl_pay_style"));
+                final RelativeLayout rl1 = dialog.findViewById(ResUtil.getId("id", "rl_pay_style"));
 
                 //适配
-                Configuration configuration = owner.context.getResources().getConfiguration(); //获取设置的配置信息
+                Configuration configuration = owner.activity.getResources().getConfiguration(); //获取设置的配置信息
                 int ori = configuration.orientation; //获取屏幕方向
                 if (ori == Configuration.ORIENTATION_PORTRAIT) {
                     // In portrait the adjustment is posted so it runs after layout, when rl1 and
@@ -133,7 +137,7 @@ final class PayStyleCallback extends com.cytatec.game.http.HttpCallback {
                 } else {
                     Window window = dialog.getWindow();
                     WindowManager.LayoutParams lp = window.getAttributes();
-                    lp.width = DensityUtil.dpToPx(owner.context, 400);
+                    lp.width = GameUI.dip2px(owner.activity, 400);
                     window.setAttributes(lp);
                 }
 
@@ -204,18 +208,18 @@ final class PayStyleCallback extends com.cytatec.game.http.HttpCallback {
             } else {
                 owner.discountFlag = "0";
                 //显示支付弹窗
-                final Dialog dialog = new Dialog(owner.context, ResourceUtil.getId("style", "CommDialog"));
+                final Dialog dialog = new Dialog(owner.activity, ResUtil.getId("style", "CommDialog"));
                 dialog.setOnCancelListener(new CancelPayOnCancelListener(this));
-                dialog.setContentView(ResourceUtil.getId("layout", "game_dialog_pay"));
+                dialog.setContentView(ResUtil.getId("layout", "game_dialog_pay"));
                 Window window = dialog.getWindow();
                 WindowManager.LayoutParams lp = window.getAttributes();
                 // The plain dialog always uses a 300dp width, whatever the orientation.
-                lp.width = DensityUtil.dpToPx(owner.context, 300); //设置宽度
+                lp.width = GameUI.dip2px(owner.activity, 300); //设置宽度
                 window.setAttributes(lp);
                 dialog.show();
-                TextView tv_money = dialog.findViewById(ResourceUtil.getId("id", "tv_money"));
-                final Button btn_pay = dialog.findViewById(ResourceUtil.getId("id", "btn_pay"));
-                FrameLayout fl_pay_user_coupon = dialog.findViewById(ResourceUtil.getId("id", "fl_pay_user_coupon"));
+                TextView tv_money = dialog.findViewById(ResUtil.getId("id", "tv_money"));
+                final Button btn_pay = dialog.findViewById(ResUtil.getId("id", "btn_pay"));
+                FrameLayout fl_pay_user_coupon = dialog.findViewById(ResUtil.getId("id", "fl_pay_user_coupon"));
                 if (userBean.getIsCoupon() == 1) {
                     fl_pay_user_coupon.setVisibility(View.VISIBLE);
                 } else {
@@ -223,17 +227,17 @@ final class PayStyleCallback extends com.cytatec.game.http.HttpCallback {
                 }
                 fl_pay_user_coupon.setOnClickListener(new CancelDialogClickListener(this, dialog));
                 //微信支付
-                final RadioButton game_rb_pay_wexin = dialog.findViewById(ResourceUtil.getId("id", "game_rb_pay_wexin"));
+                final RadioButton game_rb_pay_wexin = dialog.findViewById(ResUtil.getId("id", "game_rb_pay_wexin"));
                 //支付宝支付
-                final RadioButton game_rb_pay_alipay = dialog.findViewById(ResourceUtil.getId("id", "game_rb_pay_alipay"));
+                final RadioButton game_rb_pay_alipay = dialog.findViewById(ResUtil.getId("id", "game_rb_pay_alipay"));
                 //代币支付
-                final RadioButton game_rb_pay_db = dialog.findViewById(ResourceUtil.getId("id", "game_rb_pay_db"));
+                final RadioButton game_rb_pay_db = dialog.findViewById(ResUtil.getId("id", "game_rb_pay_db"));
                 //PTB支付
-                final RadioButton game_rb_pay_PTB = dialog.findViewById(ResourceUtil.getId("id", "game_rb_pay_PTB"));
+                final RadioButton game_rb_pay_PTB = dialog.findViewById(ResUtil.getId("id", "game_rb_pay_PTB"));
                 //更多支付方式
-                final TextView game_rb_pay_more = dialog.findViewById(ResourceUtil.getId("id", "game_rb_pay_more"));
+                final TextView game_rb_pay_more = dialog.findViewById(ResUtil.getId("id", "game_rb_pay_more"));
                 //优惠券
-                final TextView tv_coupon = dialog.findViewById(ResourceUtil.getId("id", "tv_game_pay_coupon"));
+                final TextView tv_coupon = dialog.findViewById(ResUtil.getId("id", "tv_game_pay_coupon"));
                 //设置都隐藏
                 game_rb_pay_wexin.setVisibility(View.GONE);
                 game_rb_pay_alipay.setVisibility(View.GONE);
@@ -294,12 +298,12 @@ final class PayStyleCallback extends com.cytatec.game.http.HttpCallback {
                     if (i == 0) {
                         if (payStyleBean.getChannels().get(i) == 0) {
                             //支付宝
-                            Drawable picture = owner.context.getResources().getDrawable(ResourceUtil.getId("drawable", "game_pay_alipay"));
+                            Drawable picture = owner.activity.getResources().getDrawable(ResUtil.getId("drawable", "game_pay_alipay"));
                             // setCompoundDrawables draws each drawable at its own bounds, so
                             // bounds must be set first or the icon has no size.
                             picture.setBounds(0, 0, picture.getMinimumWidth(), picture.getMinimumHeight());
                             //右侧的选中图标
-                            Drawable pic = owner.context.getResources().getDrawable(ResourceUtil.getId("drawable", "game_pay_way_sel"));
+                            Drawable pic = owner.activity.getResources().getDrawable(ResUtil.getId("drawable", "game_pay_way_sel"));
                             pic.setBounds(0, 0, pic.getMinimumWidth(), pic.getMinimumHeight());
     /*使用setCompoundDrawables（Drawable left, Drawable top, Drawable right, Drawable bottom）设置图片的位置，
     四个参数按顺序表示左上右下，如果不想要某个位置的图片就使用null代替*/
@@ -307,10 +311,10 @@ final class PayStyleCallback extends com.cytatec.game.http.HttpCallback {
                             game_rb_pay_wexin.setText("支付宝"); //设置文字
                         } else {
                             //微信
-                            Drawable picture = owner.context.getResources().getDrawable(ResourceUtil.getId("drawable", "game_pay_wechat"));
+                            Drawable picture = owner.activity.getResources().getDrawable(ResUtil.getId("drawable", "game_pay_wechat"));
                             picture.setBounds(0, 0, picture.getMinimumWidth(), picture.getMinimumHeight());
                             //右侧的选中图标
-                            Drawable pic = owner.context.getResources().getDrawable(ResourceUtil.getId("drawable", "game_pay_way_sel"));
+                            Drawable pic = owner.activity.getResources().getDrawable(ResUtil.getId("drawable", "game_pay_way_sel"));
                             pic.setBounds(0, 0, pic.getMinimumWidth(), pic.getMinimumHeight());
     /*使用setCompoundDrawables（Drawable left, Drawable top, Drawable right, Drawable bottom）设置图片的位置，
     四个参数按顺序表示左上右下，如果不想要某个位置的图片就使用null代替*/
@@ -320,10 +324,10 @@ final class PayStyleCallback extends com.cytatec.game.http.HttpCallback {
                     } else if (i == 1) {
                         if (payStyleBean.getChannels().get(i) == 0) {
                             //支付宝
-                            Drawable picture = owner.context.getResources().getDrawable(ResourceUtil.getId("drawable", "game_pay_alipay"));
+                            Drawable picture = owner.activity.getResources().getDrawable(ResUtil.getId("drawable", "game_pay_alipay"));
                             picture.setBounds(0, 0, picture.getMinimumWidth(), picture.getMinimumHeight());
                             //右侧的选中图标
-                            Drawable pic = owner.context.getResources().getDrawable(ResourceUtil.getId("drawable", "game_pay_way_sel"));
+                            Drawable pic = owner.activity.getResources().getDrawable(ResUtil.getId("drawable", "game_pay_way_sel"));
                             pic.setBounds(0, 0, pic.getMinimumWidth(), pic.getMinimumHeight());
     /*使用setCompoundDrawables（Drawable left, Drawable top, Drawable right, Drawable bottom）设置图片的位置，
     四个参数按顺序表示左上右下，如果不想要某个位置的图片就使用null代替*/
@@ -331,10 +335,10 @@ final class PayStyleCallback extends com.cytatec.game.http.HttpCallback {
                             game_rb_pay_alipay.setText("支付宝"); //设置文字
                         } else {
                             //微信
-                            Drawable picture = owner.context.getResources().getDrawable(ResourceUtil.getId("drawable", "game_pay_wechat"));
+                            Drawable picture = owner.activity.getResources().getDrawable(ResUtil.getId("drawable", "game_pay_wechat"));
                             picture.setBounds(0, 0, picture.getMinimumWidth(), picture.getMinimumHeight());
                             //右侧的选中图标
-                            Drawable pic = owner.context.getResources().getDrawable(ResourceUtil.getId("drawable", "game_pay_way_sel"));
+                            Drawable pic = owner.activity.getResources().getDrawable(ResUtil.getId("drawable", "game_pay_way_sel"));
                             pic.setBounds(0, 0, pic.getMinimumWidth(), pic.getMinimumHeight());
     /*使用setCompoundDrawables（Drawable left, Drawable top, Drawable right, Drawable bottom）设置图片的位置，
     四个参数按顺序表示左上右下，如果不想要某个位置的图片就使用null代替*/
@@ -344,11 +348,11 @@ final class PayStyleCallback extends com.cytatec.game.http.HttpCallback {
                     }
                 }
 
-                RadioGroup bg = dialog.findViewById(ResourceUtil.getId("id", "game_rg_pay_way"));
+                RadioGroup bg = dialog.findViewById(ResUtil.getId("id", "game_rg_pay_way"));
                 bg.setOnCheckedChangeListener(new PayChannelCheckedListener(this, payStyleBean));
                 game_rb_pay_more.setOnClickListener(new ShowPayTextClickListener(this, game_rb_pay_alipay, game_rb_pay_more));
 
-                FrameLayout fl_close = dialog.findViewById(ResourceUtil.getId("id", "fl_close"));
+                FrameLayout fl_close = dialog.findViewById(ResUtil.getId("id", "fl_close"));
                 int co = 0;
                 if (coupon != null && coupon.getMoney() != null)
                     co = (int) (Float.valueOf(coupon.getMoney()) * 100);
@@ -371,8 +375,8 @@ final class PayStyleCallback extends com.cytatec.game.http.HttpCallback {
     }
 
     @Override
-    public final void onFailure(ApiClient.Request request, Throwable t) {
+    public final void onError(ApiError.Kind request, Throwable t) {
         // Failure adds nothing beyond the base callback, so no dialog opens.
-        super.onFailure(request, t);
+        super.onError(request, t);
     }
 }

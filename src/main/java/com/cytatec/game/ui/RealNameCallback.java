@@ -1,14 +1,17 @@
 package com.cytatec.game.ui;
 
-import account.RealNameInfo;
 
-import com.common.util.ToastUtils;
+import com.common.util.ToastUtil;
 import com.cytatec.game.bean.SimpleBean;
+import com.cytatec.game.Itallowsyoutocpe.AccountManager;
+import com.cytatec.game.net.ApiCallback;
+import com.cytatec.game.net.ApiError;
+import com.cytatec.game.util.StringUtil;
 
 /**
  * Result of the real-name request. idNumber and realName hold the values that were submitted.
  */
-final class RealNameCallback extends com.cytatec.game.net.HttpCallback {
+final class RealNameCallback extends ApiCallback {
    final RealNameClickListener listener;
    final String idNumber;
    final String realName;
@@ -20,8 +23,8 @@ final class RealNameCallback extends com.cytatec.game.net.HttpCallback {
    }
 
    @Override
-   public final void onFailure(RequestManager.Call call, Throwable error) {
-      super.onFailure(call, error);
+   public final void onError(ApiError.Kind call, Throwable error) {
+      super.onError(call, error);
    }
 
    @Override
@@ -30,16 +33,16 @@ final class RealNameCallback extends com.cytatec.game.net.HttpCallback {
       // A null body is ignored: no toast, and the form stays visible.
       if (bean != null) {
          if (StringUtil.isEqual("0", bean.getCode())) {
-            ToastUtils.show("实名认证成功");
+            ToastUtil.show("实名认证成功");
             // The values are saved and marked verified only on code "0". Then the form is swapped
             // for the success layout.
-            RealNameInfo.save(this.idNumber, this.realName);
-            RealNameInfo.markVerified();
+            AccountManager.instance.saveRealName(this.realName, this.idNumber);
+            AccountManager.instance.certify();
             this.listener.formLayout.setVisibility(8);
             this.listener.successLayout.setVisibility(0);
          } else {
             // The "" + prefix shows "null" when the message is absent.
-            ToastUtils.show("" + bean.getMsg());
+            ToastUtil.show("" + bean.getMsg());
          }
 
       }
@@ -48,13 +51,13 @@ final class RealNameCallback extends com.cytatec.game.net.HttpCallback {
    private void handleResult(SimpleBean bean) {
       if (bean != null) {
          if (StringUtil.isEqual("0", bean.getCode())) {
-            ToastUtils.show("实名认证成功");
-            RealNameInfo.save(this.idNumber, this.realName);
-            RealNameInfo.markVerified();
+            ToastUtil.show("实名认证成功");
+            AccountManager.instance.saveRealName(this.realName, this.idNumber);
+            AccountManager.instance.certify();
             this.listener.formLayout.setVisibility(8);
             this.listener.successLayout.setVisibility(0);
          } else {
-            ToastUtils.show("" + bean.getMsg());
+            ToastUtil.show("" + bean.getMsg());
          }
 
       }

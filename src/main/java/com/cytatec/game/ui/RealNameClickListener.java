@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.common.util.ToastUtils;
+import com.common.util.ToastUtil;
 import com.cytatec.game.bean.UserBean;
 import com.cytatec.game.net.ApiClient;
 import com.cytatec.game.net.ApiService;
@@ -17,14 +17,14 @@ import java.util.TreeMap;
  * Sends the typed name and ID number for real-name verification.
  */
 final class RealNameClickListener implements View.OnClickListener {
-   final SdkManager owner;
+   final DialogController owner;
    final EditText nameInput;
    final EditText idInput;
    final UserBean user;
    final LinearLayout formLayout;
    final LinearLayout successLayout;
 
-   RealNameClickListener(SdkManager owner, EditText nameInput, EditText idInput, UserBean user, LinearLayout formLayout, LinearLayout successLayout) {
+   RealNameClickListener(DialogController owner, EditText nameInput, EditText idInput, UserBean user, LinearLayout formLayout, LinearLayout successLayout) {
       this.owner = owner;
       this.nameInput = nameInput;
       this.idInput = idInput;
@@ -44,13 +44,13 @@ final class RealNameClickListener implements View.OnClickListener {
          String userId = this.user.getUserID();
          // TreeMap keeps keys sorted, so build receives the parameters in key order whatever order
          // they are put in.
-         TreeMap<String, String> params = RequestParams.baseParams();
+         TreeMap<String, String> params = RequestParams.createParams();
          params.put("userId", userId);
          params.put("realName", name);
          params.put("idNumber", idNumber);
-         service.verifyRealName(RequestParams.build(params)).enqueue(new RealNameCallback(this, idNumber, name));
+         service.verifyRealName(RequestParams.signParams(params)).enqueue(new RealNameCallback(this, idNumber, name));
       } else {
-         ToastUtils.show("请输入正确的信息");
+         ToastUtil.show("请输入正确的信息");
       }
    }
 }

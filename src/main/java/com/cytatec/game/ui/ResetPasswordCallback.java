@@ -3,6 +3,8 @@ package com.cytatec.game.ui;
 import com.common.util.ToastUtil;
 import com.cytatec.game.bean.SimpleBean;
 import com.cytatec.game.net.ApiCallback;
+import com.cytatec.game.net.ApiError;
+import com.cytatec.game.util.StringUtil;
 
 final class ResetPasswordCallback extends ApiCallback {
     final ResetPasswordClickListener parent;
@@ -14,29 +16,29 @@ final class ResetPasswordCallback extends ApiCallback {
 
     private void handleResult(SimpleBean result) {
         ToastUtil.show(result.getMsg());
-        if (TextHelper.isEqual("0", result.getCode())) {
-            this.parent.outer.dialog.dismiss();
-        } else if (this.parent.outer.messageListener != null) {
-            this.parent.outer.messageListener.showMessage("提示", result.getMsg());
+        if (StringUtil.isEqual("0", result.getCode())) {
+            this.parent.outer.mainDialog.dismiss();
+        } else if (this.parent.outer.alertView != null) {
+            this.parent.outer.alertView.show("提示", result.getMsg());
         }
     }
 
     @Override
-    public final void onFailure(ApiRequest.Call call, Throwable error) {
+    public final void onError(ApiError.Kind call, Throwable error) {
         // Failure keeps the base ApiCallback handling only; the dialog stays open.
-        super.onFailure(call, error);
+        super.onError(call, error);
     }
 
     @Override
     public final void onSuccess(Object data) {
         // The server message is always toasted. Code "0" then closes the dialog, while any other
-        // code also shows it through messageListener if one is set.
+        // code also shows it through alertView if one is set.
         SimpleBean result = (SimpleBean) data;
         ToastUtil.show(result.getMsg());
-        if (TextHelper.isEqual("0", result.getCode())) {
-            this.parent.outer.dialog.dismiss();
-        } else if (this.parent.outer.messageListener != null) {
-            this.parent.outer.messageListener.showMessage("提示", result.getMsg());
+        if (StringUtil.isEqual("0", result.getCode())) {
+            this.parent.outer.mainDialog.dismiss();
+        } else if (this.parent.outer.alertView != null) {
+            this.parent.outer.alertView.show("提示", result.getMsg());
         }
     }
 }

@@ -17,7 +17,7 @@ import java.util.TreeMap;
  * values come from the page that built it.
  */
 final class ResetPasswordClickListener implements View.OnClickListener {
-    final UserCenterDialog outer;
+    final DialogController outer;
     final EditText val$newPassword;
     final EditText val$confirmPassword;
     final EditText val$verifyCodeInput;
@@ -25,7 +25,7 @@ final class ResetPasswordClickListener implements View.OnClickListener {
     final String val$codeType;
     final String val$phone;
 
-    ResetPasswordClickListener(UserCenterDialog outer, EditText newPassword, EditText confirmPassword, EditText verifyCodeInput, SafeBean safeBean, String codeType, String phone) {
+    ResetPasswordClickListener(DialogController outer, EditText newPassword, EditText confirmPassword, EditText verifyCodeInput, SafeBean safeBean, String codeType, String phone) {
         this.outer = outer;
         this.val$newPassword = newPassword;
         this.val$confirmPassword = confirmPassword;
@@ -50,8 +50,8 @@ final class ResetPasswordClickListener implements View.OnClickListener {
         } else if (TextUtils.isEmpty(verifyCode)) {
             ToastUtil.show("请输入验证码");
         } else if (!newPassword.equals(confirmPassword)) {
-            if (this.outer.messageListener != null) {
-                this.outer.messageListener.showMessage("提示", "两次密码输入不一致");
+            if (this.outer.alertView != null) {
+                this.outer.alertView.show("提示", "两次密码输入不一致");
             }
         } else {
             ApiService service = ApiClient.getService();
@@ -59,14 +59,14 @@ final class ResetPasswordClickListener implements View.OnClickListener {
             String codeType = this.val$codeType;
             String phone = this.val$phone;
             // Keys go into a TreeMap, so RequestParams.build sees them in sorted key order.
-            TreeMap<String, String> params = RequestParams.newParams();
+            TreeMap<String, String> params = RequestParams.createParams();
             params.put("userId", userId);
             // confirmPassword equals newPassword at this point, so the value sent is the same.
             params.put("password", confirmPassword);
             params.put("codeType", codeType);
             params.put("phone", phone);
             params.put("verifyCode", verifyCode);
-            service.resetPassword(RequestParams.build(params)).enqueue(new ResetPasswordCallback(this));
+            service.resetPassword(RequestParams.signParams(params)).enqueue(new ResetPasswordCallback(this));
         }
 
     }

@@ -1,11 +1,12 @@
 package com.cytatec.game.ui;
 
 import android.app.Activity;
+import com.cytatec.game.utils.SimpleActivityLifecycleCallbacks;
 
-final class ResumePayListener extends ActivityLifecycleAdapter {
-   final SdkManager owner;
+final class ResumePayListener extends SimpleActivityLifecycleCallbacks {
+   final DialogController owner;
 
-   ResumePayListener(SdkManager owner) {
+   ResumePayListener(DialogController owner) {
       this.owner = owner;
    }
 
@@ -13,10 +14,10 @@ final class ResumePayListener extends ActivityLifecycleAdapter {
    @Override
    public final void onActivityResumed(Activity activity) {
       // Only a resume of the SDK's own activity counts.
-      if (SdkManager.awaitingPayResult && activity == this.owner.activity) {
+      if (DialogController.resumeCheckPending && activity == this.owner.activity) {
          // Cleared before the query so a later resume does not send a second result check.
-         SdkManager.awaitingPayResult = false;
-         SdkManager.access$1600(this.owner, "pay");
+         DialogController.resumeCheckPending = false;
+         this.owner.reportPayment("pay");
       }
 
    }

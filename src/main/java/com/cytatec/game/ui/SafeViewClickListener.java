@@ -4,12 +4,13 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 
 import com.cytatec.game.bean.SafeBean;
+import com.cytatec.game.util.ResUtil;
 
 final class SafeViewClickListener implements View.OnClickListener {
-    final UserCenterDialog outer;
+    final DialogController outer;
     final SafeBean val$safeBean;
 
-    SafeViewClickListener(UserCenterDialog outer, SafeBean safeBean) {
+    SafeViewClickListener(DialogController outer, SafeBean safeBean) {
         this.outer = outer;
         this.val$safeBean = safeBean;
     }
@@ -18,8 +19,8 @@ final class SafeViewClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Builds the page for the captured SafeBean, slides it in from the right and sets it as
         // the dialog's content.
-        View contentView = UserCenterDialog.access$1200(this.outer, this.val$safeBean);
-        contentView.startAnimation(AnimationUtils.loadAnimation(this.outer.context, ResUtil.getId("anim", "game_slide_in_right")));
-        this.outer.dialog.setContentView(contentView);
+        View contentView = this.outer.createFindWayView(this.val$safeBean);
+        contentView.startAnimation(AnimationUtils.loadAnimation(this.outer.activity, ResUtil.getId("anim", "game_slide_in_right")));
+        this.outer.mainDialog.setContentView(contentView);
     }
 }

@@ -5,10 +5,10 @@ import android.widget.LinearLayout;
 
 /** 显示 LinearLayout 的点击监听器 */
 final class ShowLinearLayoutClickListener implements View.OnClickListener {
-    final LoginDialogManager this$0;
+    final DialogController this$0;
     final LinearLayout val$layout;
 
-    ShowLinearLayoutClickListener(LoginDialogManager this$0, LinearLayout layout) {
+    ShowLinearLayoutClickListener(DialogController this$0, LinearLayout layout) {
         this.this$0 = this$0;
         this.val$layout = layout;
     }

@@ -3,17 +3,19 @@ package com.cytatec.game.ui;
 import com.cytatec.game.bean.SubAccountInfoBean;
 
 import java.util.ArrayList;
+import com.cytatec.game.net.ApiCallback;
+import com.cytatec.game.net.ApiError;
 
 /**
  * Appends to the shared list the adapter displays. The list is never cleared here, so a repeated
  * call adds entries again.
  */
-final class SubAccountCallback extends com.cytatec.game.net.HttpCallback {
-   final SdkManager owner;
+final class SubAccountCallback extends ApiCallback {
+   final DialogController owner;
    final ArrayList subAccounts;
-   final SdkManager.SubAccountAdapter adapter;
+   final DialogController.SubAccountAdapter adapter;
 
-   SubAccountCallback(SdkManager owner, ArrayList subAccounts, SdkManager.SubAccountAdapter adapter) {
+   SubAccountCallback(DialogController owner, ArrayList subAccounts, DialogController.SubAccountAdapter adapter) {
       this.owner = owner;
       this.subAccounts = subAccounts;
       this.adapter = adapter;
@@ -31,8 +33,8 @@ final class SubAccountCallback extends com.cytatec.game.net.HttpCallback {
             // Added after the server entries so the "add" item is always last.
             this.subAccounts.add(addItem);
             this.adapter.notifyDataSetChanged();
-         } else if (this.owner.alertListener != null) {
-            this.owner.alertListener.showMessage("提示", bean.getMsg());
+         } else if (this.owner.alertView != null) {
+            this.owner.alertView.show("提示", bean.getMsg());
          }
 
       }
@@ -50,15 +52,15 @@ final class SubAccountCallback extends com.cytatec.game.net.HttpCallback {
             this.subAccounts.addAll(bean.getData());
             this.subAccounts.add(addItem);
             this.adapter.notifyDataSetChanged();
-         } else if (this.owner.alertListener != null) {
-            this.owner.alertListener.showMessage("提示", bean.getMsg());
+         } else if (this.owner.alertView != null) {
+            this.owner.alertView.show("提示", bean.getMsg());
          }
 
       }
    }
 
    @Override
-   public final void onFailure(RequestManager.Call call, Throwable error) {
-      super.onFailure(call, error);
+   public final void onError(ApiError.Kind call, Throwable error) {
+      super.onError(call, error);
    }
 }

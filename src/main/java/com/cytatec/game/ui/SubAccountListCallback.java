@@ -2,10 +2,11 @@ package com.cytatec.game.ui;
 
 import com.common.util.ToastUtil;
 import com.cytatec.game.bean.SubAccountInfoBean;
-import com.cytatec.game.net.ApiObserver;
+import com.cytatec.game.net.ApiCallback;
+import com.cytatec.game.net.ApiError;
 
 /** 子账号列表回调 */
-final class SubAccountListCallback extends ApiObserver {
+final class SubAccountListCallback extends ApiCallback {
     final NicknameChangeResultCallback parent;
 
     SubAccountListCallback(NicknameChangeResultCallback parent) {
@@ -13,7 +14,7 @@ final class SubAccountListCallback extends ApiObserver {
     }
 
     @Override
-    public void onError(ExceptionHandler.ResponseThrowable e, Throwable t) {
+    public void onError(ApiError.Kind e, Throwable t) {
         super.onError(e, t);
     }
 
@@ -33,7 +34,7 @@ final class SubAccountListCallback extends ApiObserver {
                 // The add entry goes after the server entries, so it is always the last row.
                 parent.parent.subAccountList.add(addAccount);
                 // The adapter is notified once, after the list is complete.
-                parent.parent.subAccountAdapter.notifyDataSetChanged();
+                parent.parent.callback.notifyDataSetChanged();
             } else {
                 ToastUtil.show("" + res.getMsg());
             }

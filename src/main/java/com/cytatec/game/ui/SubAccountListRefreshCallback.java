@@ -1,18 +1,19 @@
 package com.cytatec.game.ui;
 
 import com.cytatec.game.bean.SubAccountInfoBean;
-import com.cytatec.game.net.ApiObserver;
+import com.cytatec.game.net.ApiCallback;
+import com.cytatec.game.net.ApiError;
 
 /** 子账号列表刷新回调 */
-final class SubAccountListRefreshCallback extends ApiObserver {
-    final CreateSubAccountResultCallback parent;
+final class SubAccountListRefreshCallback extends ApiCallback {
+    final SubAccountCreateCallback parent;
 
-    SubAccountListRefreshCallback(CreateSubAccountResultCallback parent) {
+    SubAccountListRefreshCallback(SubAccountCreateCallback parent) {
         this.parent = parent;
     }
 
     @Override
-    public void onError(ExceptionHandler.ResponseThrowable e, Throwable t) {
+    public void onError(ApiError.Kind e, Throwable t) {
         super.onError(e, t);
     }
 
@@ -22,16 +23,16 @@ final class SubAccountListRefreshCallback extends ApiObserver {
         if (res != null) {
             // The code is not checked here, and the list is cleared before the data check; a reply
             // without data leaves it empty, with no add entry.
-            parent.parent.subAccountList.clear();
+            parent.holder.subAccountList.clear();
             // 创建添加子账号条目，-1作为添加标记
             SubAccountInfoBean.DataBean addAccount = new SubAccountInfoBean.DataBean();
             addAccount.setId(-1);
             addAccount.setAccount("添加");
             if (res.getData() != null) {
-                parent.parent.subAccountList.addAll(res.getData());
-                parent.parent.subAccountList.add(addAccount);
+                parent.holder.subAccountList.addAll(res.getData());
+                parent.holder.subAccountList.add(addAccount);
                 // The adapter is notified only when data was present.
-                parent.parent.subAccountAdapter.notifyDataSetChanged();
+                parent.holder.callback.notifyDataSetChanged();
             }
         }
     }

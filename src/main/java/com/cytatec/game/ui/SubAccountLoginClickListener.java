@@ -6,11 +6,11 @@ import android.widget.RelativeLayout;
 import com.cytatec.game.bean.SubAccountInfoBean;
 import com.cytatec.game.bean.UserBean;
 import com.cytatec.game.net.ApiClient;
-import com.cytatec.game.net.ApiParams;
+import com.cytatec.game.net.RequestParams;
 
 /** 子账号登录点击监听器 */
 final class SubAccountLoginClickListener implements View.OnClickListener {
-    final LoginDialogManager this$0;
+    final DialogController this$0;
     final RelativeLayout val$layout;
     /**
      * This user was read when the row was tapped, not when login is clicked.
@@ -18,7 +18,7 @@ final class SubAccountLoginClickListener implements View.OnClickListener {
     final UserBean val$user;
     final SubAccountInfoBean.DataBean val$selectedAccount;
 
-    SubAccountLoginClickListener(LoginDialogManager this$0,
+    SubAccountLoginClickListener(DialogController this$0,
                                   RelativeLayout layout, UserBean user,
                                   SubAccountInfoBean.DataBean selectedAccount) {
         this.this$0 = this$0;
@@ -32,10 +32,10 @@ final class SubAccountLoginClickListener implements View.OnClickListener {
         // The panel closes before the request is sent, so it stays closed whatever the result.
         val$layout.setVisibility(View.GONE);
         // 登录子账号
-        ApiClient.getApi().loginSubAccount(
-                ApiParams.subAccountLogin(
+        ApiClient.getService().loginSubAccount(
+                RequestParams.subAccountParams(
                         val$user.getUserID(), "" + val$selectedAccount.getId(),
                         "" + val$selectedAccount.getAccount(), val$user.getAdminToken())
-        ).subscribe(new SubAccountLoginResultCallback(this));
+        ).enqueue(new SubAccountLoginResultCallback(this));
     }
 }

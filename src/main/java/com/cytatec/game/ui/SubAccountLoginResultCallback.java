@@ -4,10 +4,12 @@ import com.common.util.ToastUtil;
 import com.cytatec.game.bean.ExternalBean;
 import com.cytatec.game.bean.SubAccountBean;
 import com.cytatec.game.bean.UserBean;
-import com.cytatec.game.net.ApiObserver;
+import com.cytatec.game.net.ApiCallback;
+import com.cytatec.game.Itallowsyoutocpe.AccountManager;
+import com.cytatec.game.net.ApiError;
 
 /** 子账号登录结果回调 */
-final class SubAccountLoginResultCallback extends ApiObserver {
+final class SubAccountLoginResultCallback extends ApiCallback {
     final SubAccountLoginClickListener parent;
 
     SubAccountLoginResultCallback(SubAccountLoginClickListener parent) {
@@ -15,7 +17,7 @@ final class SubAccountLoginResultCallback extends ApiObserver {
     }
 
     @Override
-    public void onError(ExceptionHandler.ResponseThrowable e, Throwable t) {
+    public void onError(ApiError.Kind e, Throwable t) {
         super.onError(e, t);
     }
 
@@ -24,28 +26,28 @@ final class SubAccountLoginResultCallback extends ApiObserver {
         SubAccountBean bean = (SubAccountBean) o;
         // Only code 0 counts as a successful sub-account login.
         if (Integer.valueOf(bean.getCode()) == 0) {
-            parent.this$0.progressDialog.dismiss();
+            parent.this$0.mainDialog.dismiss();
             ToastUtil.show("登陆成功");
             // These fields are set first on the captured user from the server reply.
             parent.val$user.setSubAccountId(bean.getData().getUser_id());
             parent.val$user.setSubAccountName(bean.getData().getAccount());
-            UserManager instance = UserManager.INSTANCE;
+            AccountManager instance = AccountManager.instance;
             String account = parent.val$selectedAccount.getAccount();
-            UserBean user = instance.getUser();
+            UserBean user = instance.getUserBean();
             // They are then set on the user UserManager holds now, from the tapped row; if both
             // are the same object, these values win.
             user.setSubAccountName(account);
-            instance.setUser(user);
-            instance = UserManager.INSTANCE;
+            instance.saveUserBean(user);
+            instance = AccountManager.instance;
             int id = parent.val$selectedAccount.getId();
-            UserBean user2 = instance.getUser();
+            UserBean user2 = instance.getUserBean();
             user2.setSubAccountId(id);
-            instance.setUser(user2);
+            instance.saveUserBean(user2);
             // loggedIn is set only on success; a failed reply leaves it unchanged.
-            UserManager.INSTANCE.loggedIn = true;
-            UserManager.INSTANCE.setRealNameInfo(bean.getData().getReal_name(), bean.getData().getId_card());
+            AccountManager.instance.loggedIn = true;
+            AccountManager.instance.saveRealName(bean.getData().getReal_name(), bean.getData().getId_card());
             //显示浮动窗口
-            parent.this$0.floatViewManager.showFloatView();
+            parent.this$0.gameUi.showFloatView();
 
             ExternalBean external=new ExternalBean();
             // The account is the main user's, while the token and user id come from the
@@ -57,12 +59,12 @@ final class SubAccountLoginResultCallback extends ApiObserver {
             external.msg = bean.getMsg();
 
             //这时候登录子账号成功，执行登录回调
-            parent.this$0.loginListener.loginSuccess(external);
+            parent.this$0.listener.loginSuccess(external);
         }else{
-            // On failure the progress dialog is not dismissed here and loginListener is not
+            // On failure the dialog is not dismissed here and listener is not
             // called.
-            if (parent.this$0.messageDialog != null) {
-                parent.this$0.messageDialog.show("提示" ,bean.getMsg());
+            if (parent.this$0.alertView != null) {
+                parent.this$0.alertView.show("提示" ,bean.getMsg());
             }
         }
     }

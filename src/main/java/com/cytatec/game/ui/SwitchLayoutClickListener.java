@@ -5,11 +5,11 @@ import android.widget.LinearLayout;
 
 /** 切换布局的点击监听器 */
 final class SwitchLayoutClickListener implements View.OnClickListener {
-    final LoginDialogManager this$0;
+    final DialogController this$0;
     final LinearLayout val$hideLayout;
     final LinearLayout val$showLayout;
 
-    SwitchLayoutClickListener(LoginDialogManager this$0,
+    SwitchLayoutClickListener(DialogController this$0,
                                LinearLayout hideLayout, LinearLayout showLayout) {
         this.this$0 = this$0;
         this.val$hideLayout = hideLayout;

@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 final class ToggleViewListener implements View.OnClickListener {
-   final SdkManager owner;
+   final DialogController owner;
    final LinearLayout firstLayout;
    final LinearLayout secondLayout;
 
-   ToggleViewListener(SdkManager owner, LinearLayout firstLayout, LinearLayout secondLayout) {
+   ToggleViewListener(DialogController owner, LinearLayout firstLayout, LinearLayout secondLayout) {
       this.owner = owner;
       this.firstLayout = firstLayout;
       this.secondLayout = secondLayout;

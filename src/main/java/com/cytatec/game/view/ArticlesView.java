@@ -7,15 +7,15 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.AdapterView;
 
-import com.common.util.ToastUtils;
+import com.common.util.ToastUtil;
 import com.cytatec.game.adapter.ArticlesAdapter;
 import com.cytatec.game.bean.ArticlesBean;
 import com.cytatec.game.net.ApiCallback;
 import com.cytatec.game.net.ApiClient;
-import com.cytatec.game.net.ApiParams;
-import com.cytatec.game.util.ResourceUtils;
-import com.cytatec.game.util.StringUtils;
-import com.cytatec.game.util.UserManager;
+import com.cytatec.game.net.RequestParams;
+import com.cytatec.game.util.ResUtil;
+import com.cytatec.game.util.StringUtil;
+import com.cytatec.game.Itallowsyoutocpe.AccountManager;
 import com.cytatec.game.view.xlistview.XListView;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class ArticlesView extends GameBaseView {
     final void initViews() {
         articles = new ArrayList<>();
         adapter = new ArticlesAdapter(context, articles);
-        listView = (XListView) findView(ResourceUtils.getId("id", "game_articles_rv"));
+        listView = (XListView) findView(ResUtil.getId("id", "game_articles_rv"));
         listView.setAdapter(adapter);
         // Load-more starts enabled. It is switched off once a response holds fewer than 10 items.
         listView.setPullLoadEnable(true);
@@ -90,10 +90,10 @@ public class ArticlesView extends GameBaseView {
      * Requests the current `page` for the logged-in user, with the page number sent as a string.
      */
     void getData() {
-        ApiClient.getInstance().getArticles(ApiParams.articleList(UserManager.INSTANCE.getUser().getUserID(), page + ""))
-                .execute(new ApiCallback() {
+        ApiClient.getService().getArticles(RequestParams.pageParams(AccountManager.instance.getUserBean().getUserID(), page + ""))
+                .enqueue(new ApiCallback() {
                     @Override
-                    public final void onResult(Object obj) {
+                    public final void onSuccess(Object obj) {
                         ArticlesBean bean = (ArticlesBean) obj;
                         // Both indicators are stopped before the code check, so they also stop
                         // when the server returns an error.
@@ -101,7 +101,7 @@ public class ArticlesView extends GameBaseView {
                         listView.stopLoadMore();
                         // Code "0" means success. Any other code shows the server message; a null
                         // message is shown as the text "null".
-                        if (StringUtils.equals("0", bean.getCode())) {
+                        if (StringUtil.isEqual("0", bean.getCode())) {
                             if(page == 1){
                                 // Clearing first keeps a refresh from duplicating rows already
                                 // shown.
@@ -119,14 +119,14 @@ public class ArticlesView extends GameBaseView {
                             adapter.notifyDataSetChanged();
                             return;
                         }
-                        ToastUtils.show(bean.getMsg() + "");
+                        ToastUtil.show(bean.getMsg() + "");
                     }
 
                     // Same handling as onResult, with an else branch in place of the early return.
                     private void handleArticles(ArticlesBean bean) {
                         listView.stopRefresh();
                         listView.stopLoadMore();
-                        if (StringUtils.equals("0", bean.getCode())) {
+                        if (StringUtil.isEqual("0", bean.getCode())) {
                             if(page == 1){
                                 articles.clear();
                                 articles.addAll(bean.getData());
@@ -140,7 +140,7 @@ public class ArticlesView extends GameBaseView {
                             }
                             adapter.notifyDataSetChanged();
                         } else {
-                            ToastUtils.show(bean.getMsg() + "");
+                            ToastUtil.show(bean.getMsg() + "");
                         }
                     }
                 });
@@ -156,16 +156,17 @@ public class ArticlesView extends GameBaseView {
         info.setIs_have_read(1);
 
         // Appends with '&', so the article URL is expected to already carry a query string.
-        String url = info.getUrl() + "&userId=" + UserManager.INSTANCE.getUser().getUserID();
+        String url = info.getUrl() + "&userId=" + AccountManager.instance.getUserBean().getUserID();
         ArticleDetailsView articleWebView = new ArticleDetailsView(context, url, info.getTitle(), new ArticleDetailsView.ArticlesListener() {
             @Override
             public void onBack() {
+                dialog.dismiss();
             }
         });
         // One dialog is created and reused; each open swaps in a new detail view. It is not
         // cancelable, so the back key does not dismiss it.
         if(dialog == null){
-            dialog = new Dialog(context, ResourceUtils.getId("style", "CommDialog"));
+            dialog = new Dialog(context, ResUtil.getId("style", "CommDialog"));
             dialog.setCancelable(false);
             Window window = dialog.getWindow();
             window.setAttributes(window.getAttributes());
@@ -173,11 +174,15 @@ public class ArticlesView extends GameBaseView {
         dialog.setContentView(articleWebView);
         dialog.show();
 
-        // The listener is called once per article, with that article's read state.
+        // The listener is called per article until one is unread, so the dot stays on while any
+        // article is unread.
         for (ArticlesBean.ArticlesInfo data : articles) {
             boolean unread = data.getHaveRead() == 0;
             if (listener != null) {
                 listener.onUnreadChanged(unread);
+            }
+            if (unread) {
+                break;
             }
         }
     }

@@ -8,9 +8,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.common.util.ToastUtils;
+import com.common.util.ToastUtil;
 import com.cytatec.game.util.CodeCountDownTimer;
-import com.cytatec.game.util.ResourceUtils;
+import com.cytatec.game.util.ResUtil;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -35,7 +35,7 @@ public class BindEmailView extends GameBaseView implements View.OnClickListener 
     }
 
     @Override
-    final void resetView() {
+    final void clearInputs() {
         // Ends the code countdown before the fields are cleared.
         codeTimer.onFinish();
         emailEdit.setText("");
@@ -49,12 +49,12 @@ public class BindEmailView extends GameBaseView implements View.OnClickListener 
 
     @Override
     final void initViews() {
-        backView = (ImageView) findView(ResourceUtils.getId("id", "game_bind_email_back"));
-        emailEdit = (EditText) findView(ResourceUtils.getId("id", "game_edit_bind_email"));
-        codeEdit = (EditText) findView(ResourceUtils.getId("id", "game_edit_bind_email_code"));
-        getCodeView = (TextView) findView(ResourceUtils.getId("id", "game_get_code"));
+        backView = (ImageView) findView(ResUtil.getId("id", "game_bind_email_back"));
+        emailEdit = (EditText) findView(ResUtil.getId("id", "game_edit_bind_email"));
+        codeEdit = (EditText) findView(ResUtil.getId("id", "game_edit_bind_email_code"));
+        getCodeView = (TextView) findView(ResUtil.getId("id", "game_get_code"));
         getCodeView.setOnClickListener(this);
-        submitButton = (Button) findView(ResourceUtils.getId("id", "game_bind_email_submit"));
+        submitButton = (Button) findView(ResUtil.getId("id", "game_bind_email_submit"));
         backView.setOnClickListener(this);
         submitButton.setOnClickListener(this);
         // The timer is handed to the listener with each code request, so the caller decides when
@@ -65,10 +65,10 @@ public class BindEmailView extends GameBaseView implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ResourceUtils.getId("id", "game_bind_email_back")) {
+        if (v.getId() == ResUtil.getId("id", "game_bind_email_back")) {
             // The listener must be set before any click; only the code branch checks the address.
             listener.onBack();
-        } else if (v.getId() == ResourceUtils.getId("id", "game_get_code")) {
+        } else if (v.getId() == ResUtil.getId("id", "game_get_code")) {
             String email = emailEdit.getText().toString();
             boolean isEmail = false;
             // A blank entry skips the pattern and counts as invalid.
@@ -81,9 +81,9 @@ public class BindEmailView extends GameBaseView implements View.OnClickListener 
             if (isEmail) {
                 listener.onGetCode(codeTimer, emailEdit.getText().toString());
             } else {
-                ToastUtils.show("请输入正确的邮箱地址");
+                ToastUtil.show("请输入正确的邮箱地址");
             }
-        } else if (v.getId() == ResourceUtils.getId("id", "game_bind_email_submit")) {
+        } else if (v.getId() == ResUtil.getId("id", "game_bind_email_submit")) {
             // Submitted as typed; checks on email and code are left to the listener.
             listener.onSubmit(emailEdit.getText().toString(), codeEdit.getText().toString());
         }

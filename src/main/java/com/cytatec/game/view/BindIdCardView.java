@@ -9,10 +9,10 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.common.util.ToastUtils;
+import com.common.util.ToastUtil;
 import com.cytatec.game.util.DebugUtils;
-import com.cytatec.game.util.ResourceUtils;
-import com.cytatec.game.util.UserManager;
+import com.cytatec.game.util.ResUtil;
+import com.cytatec.game.Itallowsyoutocpe.AccountManager;
 
 /**
  * Real-name form. If the user already has an ID number, it shows masked, locked fields and hides
@@ -59,7 +59,7 @@ public class BindIdCardView extends GameBaseView implements View.OnClickListener
     }
 
     @Override
-    final void resetView() {
+    final void clearInputs() {
         nameEdit.setText("");
         idNumberEdit.setText("");
         codeEdit.setText("");
@@ -70,16 +70,16 @@ public class BindIdCardView extends GameBaseView implements View.OnClickListener
         idNumberEdit.setFocusable(true);
         idNumberEdit.setFocusableInTouchMode(true);
         // Mirrors the branch in initViews; both must change together.
-        if (!TextUtils.isEmpty(UserManager.INSTANCE.getUser().getIdNumber())) {
-            nameEdit.setText(UserManager.INSTANCE.getUser().getRealName());
+        if (!TextUtils.isEmpty(AccountManager.instance.getUserBean().getIdNumber())) {
+            nameEdit.setText(AccountManager.instance.getUserBean().getRealName());
             nameEdit.setFocusable(false);
-            idNumberEdit.setText(maskIdNumber(UserManager.INSTANCE.getUser().getIdNumber()));
+            idNumberEdit.setText(maskIdNumber(AccountManager.instance.getUserBean().getIdNumber()));
             idNumberEdit.setFocusable(false);
             // INVISIBLE keeps the row's space, so the layout does not shift.
-            this.findView(ResourceUtils.getId("id", "game_edit_idnumber_layout")).setVisibility(View.INVISIBLE);
+            this.findView(ResUtil.getId("id", "game_edit_idnumber_layout")).setVisibility(View.INVISIBLE);
             submitButton.setVisibility(View.INVISIBLE);
         } else {
-            this.findView(ResourceUtils.getId("id", "game_edit_idnumber_layout")).setVisibility(View.VISIBLE);
+            this.findView(ResUtil.getId("id", "game_edit_idnumber_layout")).setVisibility(View.VISIBLE);
             submitButton.setVisibility(View.VISIBLE);
         }
     }
@@ -91,46 +91,46 @@ public class BindIdCardView extends GameBaseView implements View.OnClickListener
 
     @Override
     final void initViews() {
-        backView = (ImageView) findView(ResourceUtils.getId("id", "game_bind_id_card_back"));
+        backView = (ImageView) findView(ResUtil.getId("id", "game_bind_id_card_back"));
         backView.setOnClickListener(this);
-        nameEdit = (EditText) findView(ResourceUtils.getId("id", "game_bind_id_name"));
-        idNumberEdit = (EditText) findView(ResourceUtils.getId("id", "game_bind_id_number"));
-        codeEdit = (EditText) findView(ResourceUtils.getId("id", "game_edit_bind_id_code"));
-        captchaView = (ImageView) findView(ResourceUtils.getId("id", "game_check_code"));
+        nameEdit = (EditText) findView(ResUtil.getId("id", "game_bind_id_name"));
+        idNumberEdit = (EditText) findView(ResUtil.getId("id", "game_bind_id_number"));
+        codeEdit = (EditText) findView(ResUtil.getId("id", "game_edit_bind_id_code"));
+        captchaView = (ImageView) findView(ResUtil.getId("id", "game_check_code"));
         captchaView.setOnClickListener(this);
 
-        submitButton = (Button) findView(ResourceUtils.getId("id", "game_bind_id_btn"));
+        submitButton = (Button) findView(ResUtil.getId("id", "game_bind_id_btn"));
         submitButton.setOnClickListener(this);
-        DebugUtils.print(UserManager.INSTANCE.getUser().toString());
-        if (!TextUtils.isEmpty(UserManager.INSTANCE.getUser().getIdNumber())) {
-            nameEdit.setText(UserManager.INSTANCE.getUser().getRealName());
+        DebugUtils.print(AccountManager.instance.getUserBean().toString());
+        if (!TextUtils.isEmpty(AccountManager.instance.getUserBean().getIdNumber())) {
+            nameEdit.setText(AccountManager.instance.getUserBean().getRealName());
             nameEdit.setFocusable(false);
-            idNumberEdit.setText(maskIdNumber(UserManager.INSTANCE.getUser().getIdNumber()));
+            idNumberEdit.setText(maskIdNumber(AccountManager.instance.getUserBean().getIdNumber()));
             idNumberEdit.setFocusable(false);
-            this.findView(ResourceUtils.getId("id", "game_edit_idnumber_layout")).setVisibility(View.INVISIBLE);
+            this.findView(ResUtil.getId("id", "game_edit_idnumber_layout")).setVisibility(View.INVISIBLE);
             submitButton.setVisibility(View.INVISIBLE);
         } else {
-            this.findView(ResourceUtils.getId("id", "game_edit_idnumber_layout")).setVisibility(View.VISIBLE);
+            this.findView(ResUtil.getId("id", "game_edit_idnumber_layout")).setVisibility(View.VISIBLE);
             submitButton.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ResourceUtils.getId("id", "game_bind_id_card_back")) {
+        if (v.getId() == ResUtil.getId("id", "game_bind_id_card_back")) {
             listener.onBack();
-        } else if (v.getId() == ResourceUtils.getId("id", "game_bind_id_btn")) {
+        } else if (v.getId() == ResUtil.getId("id", "game_bind_id_btn")) {
             // Only the captcha code is checked here; name and ID number reach the listener as
             // typed.
             if (TextUtils.isEmpty(codeEdit.getText().toString())){
-                ToastUtils.show("请输入验证码");
+                ToastUtil.show("请输入验证码");
             }else{
                 // The captcha key goes in as the listener's `checkCode` argument.
                 listener.onSubmit(nameEdit.getText().toString(),
                         idNumberEdit.getText().toString(),
                         codeEdit.getText().toString(), captchaKey);
             }
-        } else if (v.getId() == ResourceUtils.getId("id", "game_check_code")) {
+        } else if (v.getId() == ResUtil.getId("id", "game_check_code")) {
             // Only this branch checks for a null listener; back and submit need one set.
             if (listener != null) {
                 listener.onCaptchaRequest();

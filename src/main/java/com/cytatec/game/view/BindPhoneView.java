@@ -9,9 +9,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.common.util.ToastUtils;
+import com.common.util.ToastUtil;
 import com.cytatec.game.util.CodeCountDownTimer;
-import com.cytatec.game.util.ResourceUtils;
+import com.cytatec.game.util.ResUtil;
 
 /**
  * Phone binding form: request a code for the number, then submit the number and code.
@@ -33,7 +33,7 @@ public class BindPhoneView extends GameBaseView implements View.OnClickListener 
     }
 
     @Override
-    final void resetView() {
+    final void clearInputs() {
         // Ends the code countdown before the fields are cleared.
         codeTimer.onFinish();
         phoneEdit.setText("");
@@ -47,13 +47,13 @@ public class BindPhoneView extends GameBaseView implements View.OnClickListener 
 
     @Override
     final void initViews() {
-        backView = (ImageView) findView(ResourceUtils.getId("id", "game_bind_phone_back"));
+        backView = (ImageView) findView(ResUtil.getId("id", "game_bind_phone_back"));
         backView.setOnClickListener(this);
-        phoneEdit = (EditText) findView(ResourceUtils.getId("id", "game_edit_bind_phone"));
-        codeEdit = (EditText) findView(ResourceUtils.getId("id", "game_edit_bind_phone_code"));
-        getCodeView = (TextView) findView(ResourceUtils.getId("id", "game_get_code"));
+        phoneEdit = (EditText) findView(ResUtil.getId("id", "game_edit_bind_phone"));
+        codeEdit = (EditText) findView(ResUtil.getId("id", "game_edit_bind_phone_code"));
+        getCodeView = (TextView) findView(ResUtil.getId("id", "game_get_code"));
         getCodeView.setOnClickListener(this);
-        submitButton = (Button) findView(ResourceUtils.getId("id", "game_bind_phone_submit"));
+        submitButton = (Button) findView(ResUtil.getId("id", "game_bind_phone_submit"));
         submitButton.setOnClickListener(this);
 
         codeTimer = new CodeCountDownTimer(getCodeView);
@@ -61,17 +61,17 @@ public class BindPhoneView extends GameBaseView implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ResourceUtils.getId("id", "game_bind_phone_back")) {
+        if (v.getId() == ResUtil.getId("id", "game_bind_phone_back")) {
             // The listener must be set before any click.
             listener.onBack();
-        } else if (v.getId() == ResourceUtils.getId("id", "game_get_code")) {
+        } else if (v.getId() == ResUtil.getId("id", "game_get_code")) {
             // Only emptiness is checked, so text made only of spaces still requests a code.
             if (!TextUtils.isEmpty(phoneEdit.getText().toString())) {
                 listener.onGetCode(codeTimer, phoneEdit.getText().toString());
             } else {
-                ToastUtils.show("请输入正确的手机号码");
+                ToastUtil.show("请输入正确的手机号码");
             }
-        } else if (v.getId() == ResourceUtils.getId("id", "game_bind_phone_submit")) {
+        } else if (v.getId() == ResUtil.getId("id", "game_bind_phone_submit")) {
             // Submitted as typed; checks on phone and code are left to the listener.
             listener.onSubmit(phoneEdit.getText().toString(), codeEdit.getText().toString());
         }

@@ -9,8 +9,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.common.toast.ToastUtil;
-import com.cytatec.game.util.ResourceUtil;
+import com.common.util.ToastUtil;
+import com.cytatec.game.util.ResUtil;
 import com.cytatec.game.util.StringUtil;
 
 /**
@@ -49,22 +49,22 @@ public class ChangePswView extends GameBaseView implements View.OnClickListener 
 
     @Override
     final void initViews() {
-        findView(ResourceUtil.getResId("id","game_change_psw_back")).setOnClickListener(this);
-        oldPswEdit = findView(ResourceUtil.getResId("id","game_old_psw"));
-        newPswEdit = findView(ResourceUtil.getResId("id","game_new_psw"));
-        confirmPswEdit = findView(ResourceUtil.getResId("id","game_new_psw_again"));
-        codeEdit = findView(ResourceUtil.getResId("id","game_change_psw_code"));
-        checkCodeView = findView(ResourceUtil.getResId("id","game_check_code"));
-        Button submitButton = findView(ResourceUtil.getResId("id","game_change_psw_submit"));
+        findView(ResUtil.getId("id","game_change_psw_back")).setOnClickListener(this);
+        oldPswEdit = findView(ResUtil.getId("id","game_old_psw"));
+        newPswEdit = findView(ResUtil.getId("id","game_new_psw"));
+        confirmPswEdit = findView(ResUtil.getId("id","game_new_psw_again"));
+        codeEdit = findView(ResUtil.getId("id","game_change_psw_code"));
+        checkCodeView = findView(ResUtil.getId("id","game_check_code"));
+        Button submitButton = findView(ResUtil.getId("id","game_change_psw_submit"));
         submitButton.setOnClickListener(this);
         checkCodeView.setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ResourceUtil.getResId("id","game_change_psw_back")){
+        if (v.getId() == ResUtil.getId("id","game_change_psw_back")){
             listener.onBack();
-        }else if (v.getId() == ResourceUtil.getResId("id","game_change_psw_submit")){
+        }else if (v.getId() == ResUtil.getId("id","game_change_psw_submit")){
             // The password match is checked before the empty code, so each tap shows at most one
             // toast.
             if (!StringUtil.isEqual(newPswEdit.getText().toString(), confirmPswEdit.getText().toString())){
@@ -78,7 +78,7 @@ public class ChangePswView extends GameBaseView implements View.OnClickListener 
             // Only the code is trimmed. Both passwords are passed exactly as typed, and the old
             // one is not checked here.
             listener.onSubmit(oldPswEdit.getText().toString(), newPswEdit.getText().toString(), codeEdit.getText().toString().trim(), codeKey);
-        }else if (v.getId() == ResourceUtil.getResId("id","game_check_code")){
+        }else if (v.getId() == ResUtil.getId("id","game_check_code")){
             if (listener != null) {
                 listener.onCheckCode();
             }

@@ -9,10 +9,11 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.common.toast.ToastUtil;
-import com.cytatec.game.util.ResourceUtil;
+import com.common.util.ToastUtil;
+import com.cytatec.game.util.ResUtil;
 import com.cytatec.game.net.ApiClient;
-import com.cytatec.game.net.HttpCallback;
+import com.cytatec.game.net.ApiError;
+import com.cytatec.game.net.ApiCallback;
 import com.cytatec.game.net.RequestParams;
 import com.cytatec.game.bean.HttpResult;
 import com.cytatec.game.bean.QQServicesBean;
@@ -40,9 +41,9 @@ public class CustomerServiceView extends GameBaseView {
 
     @Override
     final void initViews() {
-        qqNumberView = findView(ResourceUtil.getResId("id", "tv_qq_number"));
-        TextView copyQqNumberView = findView(ResourceUtil.getResId("id", "tv_copy_qq_number"));
-        TextView contractQqView = findView(ResourceUtil.getResId("id", "tv_contract_qq"));
+        qqNumberView = findView(ResUtil.getId("id", "tv_qq_number"));
+        TextView copyQqNumberView = findView(ResUtil.getId("id", "tv_copy_qq_number"));
+        TextView contractQqView = findView(ResUtil.getId("id", "tv_contract_qq"));
         // The request starts during construction. qqNumber stays null until the reply arrives, so
         // tapping contact does nothing before then.
         loadQqNumber();
@@ -63,8 +64,8 @@ public class CustomerServiceView extends GameBaseView {
     }
 
     private void loadQqNumber() {
-            ApiClient.getService().getQqServices(RequestParams.build(RequestParams.base()))
-                .enqueue(new HttpCallback<HttpResult<QQServicesBean>>() {
+            ApiClient.getService().getQqServices(RequestParams.signParams(RequestParams.createParams()))
+                .enqueue(new ApiCallback<HttpResult<QQServicesBean>>() {
                     @Override
                     public final void onSuccess(HttpResult<QQServicesBean> httpResult) {
                         // Only code 0 counts as success; any other code shows the server message.
@@ -83,7 +84,7 @@ public class CustomerServiceView extends GameBaseView {
                         }
                     }
                     @Override
-                    public final void onError(HttpError.Type error, Throwable e) {
+                    public final void onError(ApiError.Kind error, Throwable e) {
                         super.onError(error, e);
                     }
                 });

@@ -8,10 +8,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cytatec.game.util.CodeTimer;
-import com.cytatec.game.util.ResourceUtil;
+import com.cytatec.game.util.CodeCountDownTimer;
+import com.cytatec.game.util.ResUtil;
 import com.cytatec.game.util.StringUtil;
-import com.cytatec.game.util.UserManager;
+import com.cytatec.game.Itallowsyoutocpe.AccountManager;
 
 /**
  * Unbind screen for the phone number or e-mail bound to the current user. The listener requests
@@ -25,7 +25,7 @@ public class DelBindView extends GameBaseView implements View.OnClickListener {
     private ImageView backView;
     private EditText codeEdit;
     private TextView getCodeView;
-    private CodeTimer codeTimer;
+    private CodeCountDownTimer codeTimer;
     private String delType;
 
     public DelBindView(Context context, ViewGroup container) {
@@ -39,28 +39,28 @@ public class DelBindView extends GameBaseView implements View.OnClickListener {
 
     @Override
     final void initViews() {
-        backView = findView(ResourceUtil.getResId("id","game_bind_back"));
+        backView = findView(ResUtil.getId("id","game_bind_back"));
         backView.setOnClickListener(this);
-        titleView = findView(ResourceUtil.getResId("id","game_del_bind_title"));
-        nameLabel = findView(ResourceUtil.getResId("id","game_del_bind_name"));
-        Button submitView = findView(ResourceUtil.getResId("id","game_del_bind_submit"));
-        valueView = findView(ResourceUtil.getResId("id","game_del_bind_value"));
+        titleView = findView(ResUtil.getId("id","game_del_bind_title"));
+        nameLabel = findView(ResUtil.getId("id","game_del_bind_name"));
+        Button submitView = findView(ResUtil.getId("id","game_del_bind_submit"));
+        valueView = findView(ResUtil.getId("id","game_del_bind_value"));
         submitView.setOnClickListener(this);
-        codeEdit = findView(ResourceUtil.getResId("id","game_edit_del_bind_code"));
-        getCodeView = findView(ResourceUtil.getResId("id","game_get_del_code"));
+        codeEdit = findView(ResUtil.getId("id","game_edit_del_bind_code"));
+        getCodeView = findView(ResUtil.getId("id","game_get_del_code"));
         getCodeView.setOnClickListener(this);
         // Built on getCodeView and passed to onGetCode, so the listener drives the countdown.
-        codeTimer = new CodeTimer(getCodeView);
+        codeTimer = new CodeCountDownTimer(getCodeView);
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ResourceUtil.getResId("id","game_bind_back")){
+        if (v.getId() == ResUtil.getId("id","game_bind_back")){
             listener.onBack();
-        }else if (v.getId() == ResourceUtil.getResId("id","game_get_del_code")){
+        }else if (v.getId() == ResUtil.getId("id","game_get_del_code")){
             // The account sent is the text shown in valueView, which setDelType filled in.
             listener.onGetCode(codeTimer,valueView.getText().toString(), delType);
-        }else if (v.getId() == ResourceUtil.getResId("id","game_del_bind_submit")){
+        }else if (v.getId() == ResUtil.getId("id","game_del_bind_submit")){
             listener.onSubmit(valueView.getText().toString(), codeEdit.getText().toString(), delType);
         }
     }
@@ -82,14 +82,14 @@ public class DelBindView extends GameBaseView implements View.OnClickListener {
             nameLabel.setText("绑定手机：");
             // The user info is read once here. A later change to the bound value shows only after
             // setDelType runs again.
-            valueView.setText(UserManager.INSTANCE
-                    .getUserInfo()
+            valueView.setText(AccountManager.instance
+                    .getUserBean()
                     .getPhoneNum());
         }else if (StringUtil.isEqual("1", type)){
             titleView.setText("绑定邮箱");
             nameLabel.setText("绑定邮箱：");
-            valueView.setText(UserManager.INSTANCE
-                    .getUserInfo()
+            valueView.setText(AccountManager.instance
+                    .getUserBean()
                     .geteMail());
         }
     }
@@ -101,7 +101,7 @@ public class DelBindView extends GameBaseView implements View.OnClickListener {
     interface DelBindListener {
         void onBack();
 
-        void onGetCode(CodeTimer codeTimer, String account, String type);
+        void onGetCode(CodeCountDownTimer codeTimer, String account, String type);
 
         void onSubmit(String account, String code, String delType);
     }

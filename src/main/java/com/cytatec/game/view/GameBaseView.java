@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.cytatec.game.util.ResourceUtil;
+import com.cytatec.game.util.ResUtil;
 
 public abstract class GameBaseView extends LinearLayout {
     public Context context;
@@ -16,7 +16,7 @@ public abstract class GameBaseView extends LinearLayout {
         super(context);
         this.context = context;
         // With a null parent, the layout's root layout params are ignored.
-        this.rootView = LayoutInflater.from(context).inflate(ResourceUtil.getResId("layout", getLayoutName()), null);
+        this.rootView = LayoutInflater.from(context).inflate(ResUtil.getId("layout", getLayoutName()), null);
         // Runs before subclass constructors and field initializers. Only context and rootView are
         // set at this point.
         initViews();
@@ -28,7 +28,7 @@ public abstract class GameBaseView extends LinearLayout {
         this.context = context;
         // Uses the container's layout params without attaching to it; addView then adds the view
         // to this layout.
-        this.rootView = LayoutInflater.from(context).inflate(ResourceUtil.getResId("layout", getLayoutName()), container, false);
+        this.rootView = LayoutInflater.from(context).inflate(ResUtil.getId("layout", getLayoutName()), container, false);
         initViews();
         addView(rootView);
     }
@@ -38,6 +38,16 @@ public abstract class GameBaseView extends LinearLayout {
     abstract void initViews();
 
     void clearInputs(){}
+
+    /**
+     * Called each time ParentView shows this view: the inputs are emptied and the data reloaded.
+     */
+    void onShow() {
+        clearInputs();
+        initData();
+    }
+
+    void initData() {}
 
     // An unresolved resource id (-1) yields null.
     public final <T extends View> T findView(int id) {

@@ -13,13 +13,13 @@ import android.widget.TextView;
 
 import com.common.util.ToastUtil;
 import com.cytatec.game.util.CodeCountDownTimer;
-import com.cytatec.game.util.ResourceUtil;
+import com.cytatec.game.util.ResUtil;
 import com.cytatec.game.util.StringUtil;
-import com.cytatec.game.util.UserManager;
+import com.cytatec.game.Itallowsyoutocpe.AccountManager;
 import com.cytatec.game.net.ApiCallback;
 import com.cytatec.game.net.ApiClient;
 import com.cytatec.game.net.ApiError;
-import com.cytatec.game.net.ApiParams;
+import com.cytatec.game.net.RequestParams;
 import com.cytatec.game.bean.HttpResult;
 import com.cytatec.game.bean.PTBDrawAccountTypeBean;
 import com.cytatec.game.bean.SimpleBean;
@@ -50,7 +50,6 @@ public class GameDrawSetAccountView extends GameBaseView {
     public GameDrawSetAccountView(Context context, OnBindListener listener) {
         super(context);
         this.listener = listener;
-        mContext = context;
     }
 
     @Override
@@ -60,13 +59,13 @@ public class GameDrawSetAccountView extends GameBaseView {
 
     @Override
     final void initViews() {
-        backView = (ImageView) findViewById(ResourceUtil.getResId("id", "game_promotion_back"));
-        typeGroup = (RadioGroup) findViewById(ResourceUtil.getResId("id", "draw_type_account_rbgroup"));
-        phoneText = (TextView) findViewById(ResourceUtil.getResId("id", "tv_draw_user_phone"));
-        getCodeView = (TextView) findViewById(ResourceUtil.getResId("id", "game_get_code"));
-        verifyCodeEdit = (EditText) findViewById(ResourceUtil.getResId("id", "game_edit_bind_email_code"));
-        accountEdit = (EditText) findViewById(ResourceUtil.getResId("id", "et_bind_draw_account"));
-        submitButton = (Button) findViewById(ResourceUtil.getResId("id", "game_bind_email_submit"));
+        backView = (ImageView) findView(ResUtil.getId("id", "game_promotion_back"));
+        typeGroup = (RadioGroup) findView(ResUtil.getId("id", "draw_type_account_rbgroup"));
+        phoneText = (TextView) findView(ResUtil.getId("id", "tv_draw_user_phone"));
+        getCodeView = (TextView) findView(ResUtil.getId("id", "game_get_code"));
+        verifyCodeEdit = (EditText) findView(ResUtil.getId("id", "game_edit_bind_email_code"));
+        accountEdit = (EditText) findView(ResUtil.getId("id", "et_bind_draw_account"));
+        submitButton = (Button) findView(ResUtil.getId("id", "game_bind_email_submit"));
         countDown = new CodeCountDownTimer(getCodeView);
 
         backView.setOnClickListener(new View.OnClickListener() {
@@ -91,7 +90,7 @@ public class GameDrawSetAccountView extends GameBaseView {
         getCodeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sendVerifyCode(countDown, UserManager.INSTANCE.getUserInfo().getPhoneNum(), "0");
+                sendVerifyCode(countDown, AccountManager.instance.getUserBean().getPhoneNum(), "0");
             }
         });
 
@@ -110,8 +109,8 @@ public class GameDrawSetAccountView extends GameBaseView {
         countDown.onFinish();
         super.onShow();
         loadAccountTypes();
-        if (!TextUtils.isEmpty(UserManager.INSTANCE.getUserInfo().getPhoneNum())) {
-            phoneText.setText("手机号：" + UserManager.INSTANCE.getUserInfo().getPhoneNum());
+        if (!TextUtils.isEmpty(AccountManager.instance.getUserBean().getPhoneNum())) {
+            phoneText.setText("手机号：" + AccountManager.instance.getUserBean().getPhoneNum());
         }
     }
 
@@ -119,7 +118,7 @@ public class GameDrawSetAccountView extends GameBaseView {
      * 加载账户类型
      */
     private void loadAccountTypes() {
-        ApiClient.getService().getDrawAccountTypes(ApiParams.userParams(UserManager.INSTANCE.getUserInfo().getUserID())).enqueue(new ApiCallback<HttpResult<List<PTBDrawAccountTypeBean>>>() {
+        ApiClient.getService().getDrawAccountTypes(RequestParams.userParams(AccountManager.instance.getUserBean().getUserID())).enqueue(new ApiCallback<HttpResult<List<PTBDrawAccountTypeBean>>>() {
             @Override
             public void onSuccess(final HttpResult<List<PTBDrawAccountTypeBean>> result) {
                 if (result.getCode() == 0) {
@@ -149,11 +148,11 @@ public class GameDrawSetAccountView extends GameBaseView {
      *
      * @param type      发送验证码类型
      */
-    private void sendVerifyCode(final CodeCountDownTimer countDown, String phone, String type) {
+    void sendVerifyCode(final CodeCountDownTimer countDown, String phone, String type) {
         // The countdown starts before the request is sent. It is reset on a non-zero code or a
         // network failure so the user can ask again.
         countDown.start();
-        ApiClient.getService().sendVerifyCode(ApiParams.verifyCodeParams(phone, type)).enqueue(new ApiCallback<SimpleBean>() {
+        ApiClient.getService().sendVerifyCode(RequestParams.verifyCodeParams(phone, type)).enqueue(new ApiCallback<SimpleBean>() {
             @Override
             public void onSuccess(SimpleBean result) {
                 // Here the code is compared as the string "0", while HttpResult codes are compared
@@ -165,7 +164,7 @@ public class GameDrawSetAccountView extends GameBaseView {
             }
 
             @Override
-            public void onFailure(ApiError.Type code, Throwable exception) {
+            public void onError(ApiError.Kind code, Throwable exception) {
                 countDown.onFinish();
             }
         });
@@ -179,9 +178,9 @@ public class GameDrawSetAccountView extends GameBaseView {
         accountTypes = typeList;
         typeGroup.removeAllViews();
         for (PTBDrawAccountTypeBean bean : typeList) {
-            RadioButton radioButton = new RadioButton(mContext);
+            RadioButton radioButton = new RadioButton(context);
             radioButton.setText(bean.getType());
-            Drawable drawable = mContext.getResources().getDrawable(ResourceUtil.getResId("drawable", "game_pay_way_sel"));
+            Drawable drawable = context.getResources().getDrawable(ResUtil.getId("drawable", "game_pay_way_sel"));
             // setCompoundDrawables uses the drawable's own bounds, so without this the indicator
             // would have zero size.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -218,7 +217,7 @@ public class GameDrawSetAccountView extends GameBaseView {
      * userId 用户id，accountTypeId 账户类型id，account 账户，verifyCode 验证码
      */
     private void submitBindAccount() {
-        String userId = UserManager.INSTANCE.getUserInfo().getUserID();
+        String userId = AccountManager.instance.getUserBean().getUserID();
         String account = accountEdit.getText().toString().trim();
         String code = verifyCodeEdit.getText().toString().trim();
         String type = "";
@@ -235,13 +234,13 @@ public class GameDrawSetAccountView extends GameBaseView {
             ToastUtil.show("请输入信息后提交");
             return;
         }
-        TreeMap<String, String> map = ApiParams.create();
+        TreeMap<String, String> map = RequestParams.createParams();
         map.put("userId", userId);
         map.put("accountTypeId", type);
         map.put("account", account);
         map.put("verifyCode", code);
 
-        ApiClient.getService().bindDrawAccount(ApiParams.build(map)).enqueue(new ApiCallback<HttpResult>() {
+        ApiClient.getService().bindDrawAccount(RequestParams.signParams(map)).enqueue(new ApiCallback<HttpResult>() {
             @Override
             public void onSuccess(HttpResult result) {
                 // A non-zero code shows nothing, and the listener is not called.
@@ -254,8 +253,8 @@ public class GameDrawSetAccountView extends GameBaseView {
             }
 
             @Override
-            public void onFailure(ApiError.Type code, Throwable throwable) {
-                super.onFailure(code, throwable);
+            public void onError(ApiError.Kind code, Throwable throwable) {
+                super.onError(code, throwable);
             }
         });
     }

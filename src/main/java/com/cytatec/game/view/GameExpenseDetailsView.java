@@ -11,11 +11,12 @@ import com.cytatec.game.adapter.PTBPayDetailsAdapter;
 import com.cytatec.game.bean.HttpResult;
 import com.cytatec.game.bean.PTBDrawDetailsBean;
 import com.cytatec.game.bean.PTBPayDetailsBean;
-import com.cytatec.game.http.HttpManager;
-import com.cytatec.game.http.HttpSubscriber;
-import com.cytatec.game.http.RequestParams;
-import com.cytatec.game.util.ResourceUtil;
-import com.cytatec.game.util.UserManager;
+import com.cytatec.game.net.ApiClient;
+import com.cytatec.game.net.ApiError;
+import com.cytatec.game.net.ApiCallback;
+import com.cytatec.game.net.RequestParams;
+import com.cytatec.game.util.ResUtil;
+import com.cytatec.game.Itallowsyoutocpe.AccountManager;
 import com.cytatec.game.view.xlistview.XListView;
 
 import java.util.ArrayList;
@@ -47,15 +48,15 @@ public class GameExpenseDetailsView extends GameBaseView {
 
     public GameExpenseDetailsView(Context ctx, OnBackListener listener) {
         super(ctx);
-        this.mContext = ctx;
+        this.context = ctx;
         this.listener = listener;
     }
 
     @Override
     final void initData() {
         super.initData();
-        drawAdapter = new PTBDrawDetailsAdapter(mContext, drawDetails);
-        payAdapter = new PTBPayDetailsAdapter(mContext, payDetails);
+        drawAdapter = new PTBDrawDetailsAdapter(context, drawDetails);
+        payAdapter = new PTBPayDetailsAdapter(context, payDetails);
         // Opens on the top-up tab and sends the first page request. switchMode uses listView, so
         // the views must already be found by this point.
         switchMode(0);
@@ -69,12 +70,12 @@ public class GameExpenseDetailsView extends GameBaseView {
 
     @Override
     final void initViews() {
-        backButton = (ImageView) findView(ResourceUtil.getId("id", "game_promotion_back"));
-        listView = (XListView) findView(ResourceUtil.getId("id", "lv_expensive_details"));
-        ptbTopUpText = (TextView) findView(ResourceUtil.getId("id", "tv_ptb_topup"));
-        remindTopUpText = (TextView) findView(ResourceUtil.getId("id", "tv_remind_topup"));
-        ptbDrawText = (TextView) findView(ResourceUtil.getId("id", "tv_ptb_draw"));
-        remindDrawText = (TextView) findView(ResourceUtil.getId("id", "tv_remind_draw"));
+        backButton = (ImageView) findView(ResUtil.getId("id", "game_promotion_back"));
+        listView = (XListView) findView(ResUtil.getId("id", "lv_expensive_details"));
+        ptbTopUpText = (TextView) findView(ResUtil.getId("id", "tv_ptb_topup"));
+        remindTopUpText = (TextView) findView(ResUtil.getId("id", "tv_remind_topup"));
+        ptbDrawText = (TextView) findView(ResUtil.getId("id", "tv_ptb_draw"));
+        remindDrawText = (TextView) findView(ResUtil.getId("id", "tv_remind_draw"));
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -82,6 +83,7 @@ public class GameExpenseDetailsView extends GameBaseView {
                     listener.onBackClick();
             }
         });
+        listView.setPullLoadEnable(true);
         listView.setXListViewListener(new XListView.IXListViewListener() {
             @Override
             public void onRefresh() {
@@ -150,11 +152,12 @@ public class GameExpenseDetailsView extends GameBaseView {
      * reply always lands in payDetails, whichever tab is showing when it arrives.
      */
     private void loadPayDetails(int page) {
-        String userID = UserManager.INSTANCE.getUser().getUserID();
-        HttpManager.getInstance().getPayDetails(RequestParams.buildPageParams(userID, String.valueOf(page))).subscribe(new HttpSubscriber<HttpResult<List<PTBPayDetailsBean>>>() {
+        String userID = AccountManager.instance.getUserBean().getUserID();
+        ApiClient.getService().getPayDetails(RequestParams.pageParams(userID, String.valueOf(page))).enqueue(new ApiCallback<HttpResult<List<PTBPayDetailsBean>>>() {
             @Override
             public void onSuccess(HttpResult<List<PTBPayDetailsBean>> result) {
                 listView.stopRefresh();
+                listView.stopLoadMore();
                 // A nonzero code leaves the rows untouched and only shows the server's message.
                 if (result.getCode() == 0) {
                     // Page 1 replaces the rows and later pages append to them.
@@ -169,7 +172,7 @@ public class GameExpenseDetailsView extends GameBaseView {
             }
 
             @Override
-            public void onError(ErrorHandler.ErrorType errorType, Throwable e) {
+            public void onError(ApiError.Kind errorType, Throwable e) {
                 super.onError(errorType, e);
                 listView.stopRefresh();
             }
@@ -181,12 +184,13 @@ public class GameExpenseDetailsView extends GameBaseView {
      * pages append.
      */
     private void loadDrawDetails(int page) {
-        String userID = UserManager.INSTANCE.getUser().getUserID();
-        HttpManager.getInstance().getDrawDetails(RequestParams.buildPageParams(userID, String.valueOf(page))).subscribe(new HttpSubscriber<HttpResult<List<PTBDrawDetailsBean>>>() {
+        String userID = AccountManager.instance.getUserBean().getUserID();
+        ApiClient.getService().getDrawDetails(RequestParams.pageParams(userID, String.valueOf(page))).enqueue(new ApiCallback<HttpResult<List<PTBDrawDetailsBean>>>() {
 
             @Override
             public void onSuccess(HttpResult<List<PTBDrawDetailsBean>> result) {
                 listView.stopRefresh();
+                listView.stopLoadMore();
                 if (result.getCode() == 0) {
                     if (page == 1) {
                         drawDetails.clear();
@@ -198,7 +202,7 @@ public class GameExpenseDetailsView extends GameBaseView {
             }
 
             @Override
-            public void onError(ErrorHandler.ErrorType errorType, Throwable e) {
+            public void onError(ApiError.Kind errorType, Throwable e) {
                 super.onError(errorType, e);
                 listView.stopRefresh();
             }

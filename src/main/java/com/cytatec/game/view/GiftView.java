@@ -10,12 +10,12 @@ import com.common.util.ToastUtil;
 import com.cytatec.game.adapter.GiftAdapter;
 import com.cytatec.game.bean.GiftBean;
 import com.cytatec.game.bean.HttpResult;
-import com.cytatec.game.http.HttpManager;
-import com.cytatec.game.http.HttpSubscriber;
-import com.cytatec.game.http.RequestParams;
-import com.cytatec.game.util.ResourceUtil;
+import com.cytatec.game.net.ApiClient;
+import com.cytatec.game.net.ApiCallback;
+import com.cytatec.game.net.RequestParams;
+import com.cytatec.game.util.ResUtil;
 import com.cytatec.game.util.StringUtil;
-import com.cytatec.game.util.UserManager;
+import com.cytatec.game.Itallowsyoutocpe.AccountManager;
 import com.cytatec.game.view.xlistview.XListView;
 
 import java.util.ArrayList;
@@ -70,8 +70,8 @@ public class GiftView extends GameBaseView {
     final void initViews() {
         gifts = new ArrayList<>();
 
-        listView = (XListView) findView(ResourceUtil.getId("id", "game_gift_rv"));
-        adapter = new GiftAdapter(mContext, gifts, new View.OnClickListener() {
+        listView = (XListView) findView(ResUtil.getId("id", "game_gift_rv"));
+        adapter = new GiftAdapter(context, gifts, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The tag must hold the row position as an Integer, or the cast throws.
@@ -81,9 +81,9 @@ public class GiftView extends GameBaseView {
                 int holdId = view.getId();
 
                 // Only the get button reacts. Clicks on other child views are ignored.
-                if (holdId == ResourceUtil.getId("id", "game_gift_get")) {
+                if (holdId == ResUtil.getId("id", "game_gift_get")) {
                     if (StringUtil.isEqual("1", gift.getStatus())) {
-                        ClipboardManager cm = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
+                        ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                         // 将文本内容放到系统剪贴板里。
                         cm.setPrimaryClip(ClipData.newPlainText("Label", gift.getGiftCode()));
                         ToastUtil.show("礼包码已复制");
@@ -116,9 +116,9 @@ public class GiftView extends GameBaseView {
 
 
     void getData() {
-        String userID = UserManager.INSTANCE.getUser().getUserID();
-        HttpManager.getInstance().getGiftList(RequestParams.buildGiftParams(userID, "" + page)).
-                subscribe(new HttpSubscriber<HttpResult<List<GiftBean>>>() {
+        String userID = AccountManager.instance.getUserBean().getUserID();
+        ApiClient.getService().getGiftList(RequestParams.pageParams(userID, "" + page)).
+                enqueue(new ApiCallback<HttpResult<List<GiftBean>>>() {
                     @Override
                     public void onSuccess(HttpResult<List<GiftBean>> result) {
                         // Both the refresh and load-more indicators are stopped whatever code the

@@ -17,11 +17,12 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.common.util.ToastUtil;
-import com.cytatec.game.util.ResourceUtil;
-import com.cytatec.game.util.AccountManager;
+import com.cytatec.game.util.ResUtil;
+import com.cytatec.game.Itallowsyoutocpe.AccountManager;
 import com.cytatec.game.util.StringUtil;
 import com.cytatec.game.net.ApiClient;
-import com.cytatec.game.net.HttpCallback;
+import com.cytatec.game.net.ApiError;
+import com.cytatec.game.net.ApiCallback;
 import com.cytatec.game.net.RequestParams;
 import com.cytatec.game.bean.AppDownloadUrlBean;
 import com.cytatec.game.bean.ArticlesBean;
@@ -58,19 +59,19 @@ public class ParentView extends GameBaseView {
     }
 
     @Override
-    void initView() {
-        rightView = (LinearLayout) findView(ResourceUtil.getResId("id", "game_right_view"));
+    void initViews() {
+        rightView = (LinearLayout) findView(ResUtil.getId("id", "game_right_view"));
 
-        tabGroup = (RadioGroup) findView(ResourceUtil.getResId("id", "game_parent_rg"));
-        accountRadio = (RadioButton) findView(ResourceUtil.getResId("id", "game_rb_account"));
-        giftRadio = (RadioButton) findView(ResourceUtil.getResId("id", "game_rb_gift"));
-        notiRadio = (AppRadioButton) findView(ResourceUtil.getResId("id", "game_rb_noti"));
-        appDownloadRadio = (RadioButton) findView(ResourceUtil.getResId("id", "game_rb_appdownload"));
-        promotionRadio = (RadioButton) findView(ResourceUtil.getResId("id", "game_rb_promotion"));
-        versionText = (TextView) findView(ResourceUtil.getResId("id", "game_tv_sdk_version"));
+        tabGroup = (RadioGroup) findView(ResUtil.getId("id", "game_parent_rg"));
+        accountRadio = (RadioButton) findView(ResUtil.getId("id", "game_rb_account"));
+        giftRadio = (RadioButton) findView(ResUtil.getId("id", "game_rb_gift"));
+        notiRadio = (AppRadioButton) findView(ResUtil.getId("id", "game_rb_noti"));
+        appDownloadRadio = (RadioButton) findView(ResUtil.getId("id", "game_rb_appdownload"));
+        promotionRadio = (RadioButton) findView(ResUtil.getId("id", "game_rb_promotion"));
+        versionText = (TextView) findView(ResUtil.getId("id", "game_tv_sdk_version"));
         versionText.setText("v3.0.3");
 
-        ImageView imageView = (ImageView) findView(ResourceUtil.getResId("id", "game_icon"));
+        ImageView imageView = (ImageView) findView(ResUtil.getId("id", "game_icon"));
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -80,22 +81,22 @@ public class ParentView extends GameBaseView {
         tabGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if (i == ResourceUtil.getResId("id", "game_rb_account")) {
+                if (i == ResUtil.getId("id", "game_rb_account")) {
                     rightView.removeAllViews();
                     viewListener.onTabSelected(1);
 
-                } else if (i == ResourceUtil.getResId("id", "game_rb_gift")) {
+                } else if (i == ResUtil.getId("id", "game_rb_gift")) {
                     rightView.removeAllViews();
                     viewListener.onTabSelected(2);
-                } else if (i == ResourceUtil.getResId("id", "game_rb_noti")) {
+                } else if (i == ResUtil.getId("id", "game_rb_noti")) {
                     rightView.removeAllViews();
                     viewListener.onTabSelected(3);
-                } else if (i == ResourceUtil.getResId("id", "game_rb_promotion")) {
+                } else if (i == ResUtil.getId("id", "game_rb_promotion")) {
                     viewListener.onTabSelected(4);
-                }else if (i == ResourceUtil.getResId("id", "game_rb_appdownload")) {
+                }else if (i == ResUtil.getId("id", "game_rb_appdownload")) {
                     loadAppDownloadUrl();
                 }
-                else if (i==ResourceUtil.getResId("id", "game_rb_service")){
+                else if (i==ResUtil.getId("id", "game_rb_service")){
                     viewListener.onTabSelected(5);
                 }
             }
@@ -104,8 +105,8 @@ public class ParentView extends GameBaseView {
 
 
     private void loadAppDownloadUrl() {
-        ApiClient.getService().getAppDownloadUrl(RequestParams.toBody(RequestParams.commonParams()))
-                .enqueue(new HttpCallback() {
+        ApiClient.getService().getAppDownloadUrl(RequestParams.signParams(RequestParams.createParams()))
+                .enqueue(new ApiCallback() {
                     @Override
                     public void onSuccess(Object o) {
                         HttpResult<AppDownloadUrlBean> result = (HttpResult<AppDownloadUrlBean>) o;
@@ -119,13 +120,13 @@ public class ParentView extends GameBaseView {
 
                     }
                     @Override
-                    public void onFailure(HttpTask.Request httpFuture, Throwable throwable) {
-                        super.onFailure(httpFuture, throwable);
+                    public void onError(ApiError.Kind httpFuture, Throwable throwable) {
+                        super.onError(httpFuture, throwable);
                     }
                 });
     }
 
-    private void refreshUnreadState() {
+    void refresh() {
         checkUnreadArticles();
     }
 
@@ -187,8 +188,8 @@ public class ParentView extends GameBaseView {
 
     final void checkUnreadArticles() {
         ApiClient.getService()
-                .getArticles(RequestParams.articlesParams(AccountManager.INSTANCE.getAccount().getUserID(),"1"))
-                .enqueue(new HttpCallback() {
+                .getArticles(RequestParams.pageParams(AccountManager.instance.getUserBean().getUserID(),"1"))
+                .enqueue(new ApiCallback() {
                     @Override
                     public void onSuccess(Object o) {
                         ArticlesBean bean = (ArticlesBean) o;

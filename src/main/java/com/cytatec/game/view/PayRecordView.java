@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.common.util.ToastUtil;
-import com.cytatec.game.util.ResourceUtil;
-import com.cytatec.game.util.AccountManager;
+import com.cytatec.game.util.ResUtil;
+import com.cytatec.game.Itallowsyoutocpe.AccountManager;
 import com.cytatec.game.adapter.OrderAdapter;
 import com.cytatec.game.net.ApiClient;
-import com.cytatec.game.net.HttpCallback;
+import com.cytatec.game.net.ApiCallback;
 import com.cytatec.game.net.RequestParams;
 import com.cytatec.game.bean.HttpResult;
 import com.cytatec.game.bean.OrderList;
@@ -43,13 +43,13 @@ public class PayRecordView extends GameBaseView implements View.OnClickListener 
     }
 
     @Override
-    void initView() {
+    void initViews() {
         page = 1;
-        backButton = (ImageView) findView(ResourceUtil.getResId("id", "game_pay_record_back"));
+        backButton = (ImageView) findView(ResUtil.getId("id", "game_pay_record_back"));
         backButton.setOnClickListener(this);
-        listView = (XListView) findView(ResourceUtil.getResId("id", "game_pay_record_rv"));
+        listView = (XListView) findView(ResUtil.getId("id", "game_pay_record_rv"));
         orders = new ArrayList<>();
-        adapter = new OrderAdapter(viewContext, orders);
+        adapter = new OrderAdapter(context, orders);
         listView.setAdapter(adapter);
         listView.setPullLoadEnable(true);
         listView.setFooterDividersEnabled(false);
@@ -70,7 +70,7 @@ public class PayRecordView extends GameBaseView implements View.OnClickListener 
 
     private void initList() {
         orders = new ArrayList<>();
-        adapter = new OrderAdapter(viewContext, orders);
+        adapter = new OrderAdapter(context, orders);
         listView.setAdapter(adapter);
         listView.setPullLoadEnable(true);
         listView.setFooterDividersEnabled(false);
@@ -96,8 +96,8 @@ public class PayRecordView extends GameBaseView implements View.OnClickListener 
 
     void getData() {
         ApiClient.getService()
-                .getOrderList(RequestParams.orderParams(AccountManager.INSTANCE.getAccount().getUserID(), page + ""))
-                .enqueue(new HttpCallback() {
+                .getOrderList(RequestParams.pageParams(AccountManager.instance.getUserBean().getUserID(), page + ""))
+                .enqueue(new ApiCallback() {
                     @Override
                     public void onSuccess(Object o) {
                         HttpResult<OrderList> result = (HttpResult<OrderList>) o;
@@ -113,9 +113,9 @@ public class PayRecordView extends GameBaseView implements View.OnClickListener 
                             }
                             adapter.notifyDataSetChanged();
                             if (orders.size() == 0) {
-                                findView(ResourceUtil.getResId("id", "game_pay_record_empty")).setVisibility(View.VISIBLE);
+                                findView(ResUtil.getId("id", "game_pay_record_empty")).setVisibility(View.VISIBLE);
                             } else {
-                                findView(ResourceUtil.getResId("id", "game_pay_record_empty")).setVisibility(View.GONE);
+                                findView(ResUtil.getId("id", "game_pay_record_empty")).setVisibility(View.GONE);
                             }
                         } else {
                             ToastUtil.show(result.getMsg());

@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.common.util.ToastUtil;
-import com.cytatec.game.util.AccountManager;
-import com.cytatec.game.adapter.PromotionAdapter;
+import com.cytatec.game.Itallowsyoutocpe.AccountManager;
+import com.cytatec.game.adapter.CouponAdapter;
 import com.cytatec.game.net.ApiClient;
-import com.cytatec.game.net.HttpCallback;
+import com.cytatec.game.net.ApiCallback;
 import com.cytatec.game.net.RequestParams;
 import com.cytatec.game.bean.PromotionBean;
 import com.cytatec.game.view.xlistview.XListView;
@@ -21,7 +21,7 @@ public class PromotionListView extends GameBaseView {
     public List<PromotionBean.DataBean> promotions;
     private ImageView backButton;
     private XListView listView;
-    public PromotionAdapter adapter;
+    public CouponAdapter adapter;
     private PromotionListView.Listener listener;
 
     interface Listener {
@@ -42,16 +42,16 @@ public class PromotionListView extends GameBaseView {
     }
 
     @Override
-    void initView() {
+    void initViews() {
         promotions = new ArrayList<>();
-        listView = (XListView) findView(com.cytatec.game.util.ResourceUtil.getResId("id", "game_promotion_rv"));
-        backButton = (ImageView) findView(com.cytatec.game.util.ResourceUtil.getResId("id", "game_promotion_back"));
-        adapter = new PromotionAdapter(viewContext, promotions, false, "0", new View.OnClickListener() {
+        listView = (XListView) findView(com.cytatec.game.util.ResUtil.getId("id", "game_promotion_rv"));
+        backButton = (ImageView) findView(com.cytatec.game.util.ResUtil.getId("id", "game_promotion_back"));
+        adapter = new CouponAdapter(context, promotions, false, "0", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 final int position = (int) view.getTag();
                 final PromotionBean.DataBean info = promotions.get(position);
-                if (view.getId() == com.cytatec.game.util.ResourceUtil.getResId("id", "game_promotion_get")) {
+                if (view.getId() == com.cytatec.game.util.ResUtil.getId("id", "game_promotion_get")) {
                     if (listener != null) {
                         listener.onGetClick(info.getId());
                     }
@@ -99,8 +99,8 @@ public class PromotionListView extends GameBaseView {
 
     void getData() {
         ApiClient.getService()
-                .getPromotionList(RequestParams.promotionParams(AccountManager.INSTANCE.getAccount().getUserID(),AccountManager.INSTANCE.getAccount().getSubAccountId()+"", page+""))
-                .enqueue(new HttpCallback() {
+                .getPromotionList(RequestParams.promotionParams(AccountManager.instance.getUserBean().getUserID(),AccountManager.instance.getUserBean().getSubAccountId()+"", page+""))
+                .enqueue(new ApiCallback() {
                     @Override
                     public void onSuccess(Object o) {
                         PromotionBean result = (PromotionBean) o;

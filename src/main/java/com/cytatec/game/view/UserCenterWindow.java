@@ -9,19 +9,20 @@ import android.widget.PopupWindow;
 
 import com.cytatec.game.GameUI;
 import com.cytatec.game.GameUIListener;
-import com.cytatec.game.controller.UserCenterController;
-import com.cytatec.game.util.ResourceUtil;
-import com.cytatec.game.util.SmsCodeCallback;
-import com.cytatec.game.util.TextUtil;
-import com.cytatec.game.util.UserHolder;
+import com.cytatec.game.Itallowsyoutocpe.AccountManager;
+import com.cytatec.game.presenter.AccountPresenter;
+import com.cytatec.game.util.CodeCountDownTimer;
+import com.cytatec.game.util.ResUtil;
+import com.cytatec.game.util.StringUtil;
 
 public final class UserCenterWindow {
     public CloseListener closeListener;
     private GameUI gameUI;
 
     public Activity activity;
-    UserCenterController controller;
-    private TipDialog alertDialog;
+    AccountPresenter controller;
+    private AlertView alertDialog;
+    GameView gameView;
 
     public ParentView parentView;
     public AccountView accountView;
@@ -50,12 +51,11 @@ public final class UserCenterWindow {
     public UserCenterWindow(GameUI gameUI, Activity activity, GameUIListener gameUIListener) {
         this.gameUI = gameUI;
         this.activity = activity;
-        // The controller receives this window before any view exists, so it must not touch the
-        // views while it is being constructed.
-        controller = new UserCenterController(this, gameUI, gameUIListener);
-        alertDialog = new TipDialog(activity);
+        alertDialog = new AlertView(activity);
         initParentView();
         initAccountView();
+        // The controller reports to the account view, so it is created once that view exists.
+        controller = new AccountPresenter(accountView, gameUI, gameUIListener);
         initGiftView();
         initArticlesView();
         initPromotionListView();
@@ -78,7 +78,7 @@ public final class UserCenterWindow {
         parentView = new ParentView(activity);
         parentView.setViewListener(new ParentView.ViewListener() {
             @Override
-            public void onClose() {
+            public void onIconClick() {
                 // The field is still null when this listener is attached; it is only read later,
                 // after initPopupWindow has assigned it.
                 popupWindow.dismiss();
@@ -89,10 +89,10 @@ public final class UserCenterWindow {
                 // Tab ids run from 1 to 5; any other id leaves the current view unchanged.
                 switch (id) {
                     case 1:
-                        parentView.showView(accountView);
+                        parentView.showSubView(accountView);
                         break;
                     case 2:
-                        parentView.showView(giftView);
+                        parentView.showSubView(giftView);
                         // Resetting the page before fetching makes every reopening of the tab
                         // start again from the first page, not from wherever the last visit
                         // stopped.
@@ -100,15 +100,15 @@ public final class UserCenterWindow {
                         giftView.getData();
                         break;
                     case 3:
-                        parentView.showView(articlesView);
+                        parentView.showSubView(articlesView);
                         articlesView.page = 1;
                         articlesView.getData();
                         break;
                     case 4:
-                        parentView.showView(walletView);
+                        parentView.showSubView(walletView);
                         break;
                     case 5:
-                        parentView.showView(customerServiceView);
+                        parentView.showSubView(customerServiceView);
                         break;
                 }
             }
@@ -117,82 +117,88 @@ public final class UserCenterWindow {
 
     private void initAccountView() {
         accountView = new AccountView(activity, parentView.getRightView());
-        // Each handler reads the user from UserHolder when it fires, so it acts for whoever holds
+        // Each handler reads the user from AccountManager when it fires, so it acts for whoever holds
         // the session at that moment. A user must be present.
         accountView.setListener(new AccountView.Listener() {
             @Override
             public void onChangePsw() {
-                parentView.showView(changePswView);
+                parentView.showSubView(changePswView);
+                controller.refreshChangePswCaptcha(changePswView);
             }
 
             @Override
             public void onBindIdCard() {
-                parentView.showView(bindIdCardView);
+                parentView.showSubView(bindIdCardView);
+                controller.refreshBindIdCardCaptcha(bindIdCardView);
             }
 
             @Override
             public void onBindEmail() {
-                parentView.showView(bindEmailView);
+                parentView.showSubView(bindEmailView);
             }
 
             @Override
-            public void onDelBind() {
-                // Bind info is requested before the view is shown, so the view may appear before
-                // that data arrives.
-                controller.loadBindInfo(UserHolder.INSTANCE.getUser().getUserID());
-                parentView.showView(delBindView);
+            public void onDelBind(String type) {
+                delBindView.setDelType(type);
+                parentView.showSubView(delBindView);
             }
 
             @Override
             public void onBindPhone() {
-                parentView.showView(bindPhoneView);
+                parentView.showSubView(bindPhoneView);
             }
 
             @Override
-            public void onSwitchAccount(int type) {
-                // Sub-account ids are turned into strings by concatenation, e.g. 42 becomes "42".
-                controller.switchAccount(type, UserHolder.INSTANCE.getUser().getUserID(),
-                        UserHolder.INSTANCE.getUser().getSubAccountName(), UserHolder.INSTANCE.getUser().getSubAccountId() + "");
+            public void onSwitchAccount() {
+                popupWindow.dismiss();
+                controller.logout(AccountManager.instance.getUserBean().getUserID(), true);
             }
 
             @Override
             public void onRefresh() {
-                controller.refreshUserInfo(UserHolder.INSTANCE.getUser().getUserID());
+                controller.refreshUserInfo(AccountManager.instance.getUserBean().getUserID());
             }
 
             @Override
             public void onPayRecord() {
-                parentView.showView(payRecordView);
+                parentView.showSubView(payRecordView);
                 payRecordView.getData();
             }
 
             @Override
             public void onCheckUpdate() {
-                controller.checkUpdate(UserHolder.INSTANCE.getUser().getUserID(), activity.getPackageName());
+                controller.checkUpdate(AccountManager.instance.getUserBean().getUserID(), activity.getPackageName());
             }
 
             @Override
             public void onLogout() {
-                controller.logout();
+                popupWindow.dismiss();
+                controller.logout(AccountManager.instance.getUserBean().getUserID(), false);
+            }
+
+            @Override
+            public void onDestroyAccount() {
+                popupWindow.dismiss();
+                gameView.closeListener.onDestroyAccount();
             }
         });
     }
 
     private void initGiftView() {
         giftView = new GiftView(activity, parentView.getRightView());
-        giftView.setListener(new GiftView.Listener() {
+        giftView.setListener(new GiftView.OnGetGiftListener() {
             @Override
-            public void onReceive() {
-                controller.receiveGift(UserHolder.INSTANCE.getUser().getUserID(), UserHolder.INSTANCE.getUser().getSubAccountName(), UserHolder.INSTANCE.getUser().getSubAccountId() + "");
+            public void onGiftSelected(int giftId) {
+                controller.sendGift(AccountManager.instance.getUserBean().getUserID(), giftId, giftView);
             }
         });
     }
 
     private void initArticlesView() {
-        articlesView = new ArticlesView(activity, parentView.getRightView(), new ArticlesView.Listener() {
+        articlesView = new ArticlesView(activity, parentView.getRightView(), new ArticlesView.UnreadListener() {
             @Override
-            public void onArticleClick(long articleId) {
-                controller.openArticle(articleId);
+            public void onUnreadChanged(boolean unread) {
+                parentView.setNotiDot(unread);
             }
         });
     }
@@ -200,13 +206,13 @@ public final class UserCenterWindow {
     private void initPromotionListView() {
         promotionListView = new PromotionListView(activity, parentView.getRightView(), new PromotionListView.Listener() {
             @Override
-            public void onBack() {
-                parentView.showView(walletView);
+            public void onBackClick() {
+                parentView.showSubView(walletView);
             }
 
             @Override
-            public void onReceiveCoupon(int couponId) {
-                controller.receiveCoupon(UserHolder.INSTANCE.getUser().getUserID(), UserHolder.INSTANCE.getUser().getSubAccountId() + "", String.valueOf(couponId));
+            public void onGetClick(int couponId) {
+                controller.useCoupon(AccountManager.instance.getUserBean().getUserID(), AccountManager.instance.getUserBean().getSubAccountId() + "", String.valueOf(couponId), promotionListView);
             }
         });
     }
@@ -215,7 +221,7 @@ public final class UserCenterWindow {
         walletView = new WalletView(activity, new WalletView.Listener() {
             @Override
             public void onPromotionList() {
-                parentView.showView(promotionListView);
+                parentView.showSubView(promotionListView);
                 // As with the gift and article tabs, the list is reloaded from page 1 each time it
                 // is opened.
                 promotionListView.page = 1;
@@ -224,22 +230,22 @@ public final class UserCenterWindow {
 
             @Override
             public void onDrawMoney() {
-                parentView.showView(drawMoneyView);
+                parentView.showSubView(drawMoneyView);
             }
 
             @Override
             public void onTopup() {
-                parentView.showView(topupView);
+                parentView.showSubView(topupView);
             }
 
             @Override
             public void onExpenseDetails() {
-                parentView.showView(expenseDetailsView);
+                parentView.showSubView(expenseDetailsView);
             }
 
             @Override
             public void onDrawSetAccount() {
-                parentView.showView(drawSetAccountView);
+                parentView.showSubView(drawSetAccountView);
             }
         });
     }
@@ -248,25 +254,25 @@ public final class UserCenterWindow {
         topupView = new TopupView(activity, new TopupView.Listener() {
             @Override
             public void onBack() {
-                parentView.showView(accountView);
+                parentView.showSubView(walletView);
             }
         });
     }
 
     private void initDrawSetAccountView() {
-        drawSetAccountView = new GameDrawSetAccountView(activity, new GameDrawSetAccountView.Listener() {
+        drawSetAccountView = new GameDrawSetAccountView(activity, new GameDrawSetAccountView.OnBindListener() {
             @Override
-            public void onBack() {
-                parentView.showView(walletView);
+            public void onBindSuccess() {
+                parentView.showSubView(walletView);
             }
         });
     }
 
     private void initExpenseDetailsView() {
-        expenseDetailsView = new GameExpenseDetailsView(activity, new GameExpenseDetailsView.Listener() {
+        expenseDetailsView = new GameExpenseDetailsView(activity, new GameExpenseDetailsView.OnBackListener() {
             @Override
-            public void onBack() {
-                parentView.showView(walletView);
+            public void onBackClick() {
+                parentView.showSubView(walletView);
             }
         });
     }
@@ -275,22 +281,27 @@ public final class UserCenterWindow {
         drawMoneyView = new GameDrawMoneyView(activity, new GameDrawMoneyView.Listener() {
             @Override
             public void onBack() {
-                parentView.showView(walletView);
+                parentView.showSubView(walletView);
             }
         });
     }
 
     private void initChangePswView() {
         changePswView = new ChangePswView(activity, parentView.getRightView());
-        changePswView.setListener(new ChangePswView.Listener() {
+        changePswView.setListener(new ChangePswView.ChangePswListener() {
             @Override
             public void onBack() {
-                parentView.showView(accountView);
+                parentView.showSubView(accountView);
             }
 
             @Override
-            public void onConfirm(String o, String n, String rn) {
-                controller.changePassword(o, n, rn);
+            public void onSubmit(String o, String n, String code, String codeKey) {
+                controller.changePassword(AccountManager.instance.getUserBean().getUserID(), o, n, code, codeKey);
+            }
+
+            @Override
+            public void onCheckCode() {
+                controller.refreshChangePswCaptcha(changePswView);
             }
         });
     }
@@ -300,12 +311,17 @@ public final class UserCenterWindow {
         bindIdCardView.setListener(new BindIdCardView.Listener() {
             @Override
             public void onBack() {
-                parentView.showView(accountView);
+                parentView.showSubView(accountView);
             }
 
             @Override
-            public void onConfirm(String rn, String num) {
-                controller.bindIdCard(UserHolder.INSTANCE.getUser().getUserID(), rn, num);
+            public void onSubmit(String rn, String num, String code, String codeKey) {
+                controller.bindRealName(AccountManager.instance.getUserBean().getUserID(), rn, num, code, codeKey, parentView);
+            }
+
+            @Override
+            public void onCaptchaRequest() {
+                controller.refreshBindIdCardCaptcha(bindIdCardView);
             }
         });
     }
@@ -315,40 +331,45 @@ public final class UserCenterWindow {
         bindEmailView.setListener(new BindEmailView.Listener() {
             @Override
             public void onBack() {
-                parentView.showView(accountView);
+                parentView.showSubView(accountView);
             }
 
             @Override
-            public void onConfirm(String email) {
-                controller.bindEmail(UserHolder.INSTANCE.getUser().getUserID(), email);
+            public void onGetCode(CodeCountDownTimer codeTimer, String email) {
+                drawSetAccountView.sendVerifyCode(codeTimer, email, "1");
+            }
+
+            @Override
+            public void onSubmit(String email, String code) {
+                controller.bindEmail(AccountManager.instance.getUserBean().getUserID(), email, code, "0");
             }
         });
     }
 
     private void initDelBindView() {
         delBindView = new DelBindView(activity, parentView.getRightView());
-        delBindView.setListener(new DelBindView.Listener() {
+        delBindView.setListener(new DelBindView.DelBindListener() {
             @Override
             public void onBack() {
-                parentView.showView(accountView);
+                parentView.showSubView(accountView);
             }
 
             @Override
-            public void onConfirm(String code, String num, String type) {
-                // Type "0" unbinds the email address and "1" unbinds the phone. Any other value
-                // sends no request.
-                if (TextUtil.isEqual("0", type)) {
-                    controller.unbindEmail(UserHolder.INSTANCE.getUser().getUserID(), code, num, "1");
-                } else if (TextUtil.isEqual("1", type)) {
-                    controller.unbindPhone(UserHolder.INSTANCE.getUser().getUserID(), code, num, "1");
+            public void onSubmit(String account, String code, String type) {
+                // Type "0" unbinds the phone and "1" the email address; bindType "1" asks the
+                // server to unbind. Any other value sends no request.
+                if (StringUtil.isEqual("0", type)) {
+                    controller.bindPhone(AccountManager.instance.getUserBean().getUserID(), account, code, "1");
+                } else if (StringUtil.isEqual("1", type)) {
+                    controller.bindEmail(AccountManager.instance.getUserBean().getUserID(), account, code, "1");
                 }
             }
 
             @Override
-            public void onRequestCode(SmsCodeCallback requestMobile, String phoneNum, String areaCode) {
-                // The view's callback is passed through unchanged, so the controller reports the
-                // SMS result directly to the view that asked for it.
-                controller.requestSmsCode(requestMobile, phoneNum, areaCode);
+            public void onGetCode(CodeCountDownTimer codeTimer, String account, String type) {
+                // The view's timer is passed through unchanged, so the countdown stops on the view
+                // that asked when the request fails.
+                drawSetAccountView.sendVerifyCode(codeTimer, account, type);
             }
         });
     }
@@ -358,17 +379,17 @@ public final class UserCenterWindow {
         bindPhoneView.setListener(new BindPhoneView.Listener() {
             @Override
             public void onBack() {
-                parentView.showView(accountView);
+                parentView.showSubView(accountView);
             }
 
             @Override
-            public void onConfirm(String phoneNum, String code, String areaCode) {
-                controller.bindPhone(UserHolder.INSTANCE.getUser().getUserID(), phoneNum, code, areaCode);
+            public void onSubmit(String phoneNum, String code) {
+                controller.bindPhone(AccountManager.instance.getUserBean().getUserID(), phoneNum, code, "0");
             }
 
             @Override
-            public void onRequestCode(String phoneNum, String areaCode) {
-                controller.requestBindPhoneCode(UserHolder.INSTANCE.getUser().getUserID(), phoneNum, areaCode);
+            public void onGetCode(CodeCountDownTimer codeTimer, String phoneNum) {
+                drawSetAccountView.sendVerifyCode(codeTimer, phoneNum, "0");
             }
         });
     }
@@ -377,8 +398,8 @@ public final class UserCenterWindow {
         payRecordView = new PayRecordView(activity, parentView.getRightView());
         payRecordView.setListener(new PayRecordView.Listener() {
             @Override
-            public void onBack() {
-                parentView.showView(accountView);
+            public void onBackClick() {
+                parentView.showSubView(accountView);
             }
         });
     }
@@ -407,7 +428,7 @@ public final class UserCenterWindow {
         // With clipping off, the window may extend past the screen bounds instead of being pushed
         // back inside them.
         popupWindow.setClippingEnabled(false);
-        popupWindow.setAnimationStyle(ResourceUtil.getId("style", "my_pop_anim_style"));
+        popupWindow.setAnimationStyle(ResUtil.getId("style", "my_pop_anim_style"));
         // Assigned before the content view is set, so the parent view's close callback can reach
         // the field.
         this.popupWindow = popupWindow;
@@ -415,7 +436,7 @@ public final class UserCenterWindow {
     }
 
     public final void showAccountTab() {
-        parentView.showView(accountView);
+        parentView.showSubView(accountView);
         // Switching the view does not update the tab buttons, so the matching button is checked
         // separately.
         parentView.setBtnChecked(0);
@@ -436,7 +457,7 @@ public final class UserCenterWindow {
         void onClose();
     }
 
-    private void show() {
+    void show() {
         // The decor view is used only as a token for attaching the popup to this activity's
         // window.
         popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.LEFT, 0, 1);
@@ -460,8 +481,8 @@ public final class UserCenterWindow {
         AccountView view = accountView;
         // The labels are filled only when both text views exist. Otherwise neither one is updated.
         if (view.accountText != null && view.userText != null) {
-            view.accountText.setText("账号：" + UserHolder.INSTANCE.getUser().getAccount());
-            view.userText.setText("用户：" + UserHolder.INSTANCE.getUser().getSubAccountName());
+            view.accountText.setText("账号：" + AccountManager.instance.getUserBean().getAccount());
+            view.userText.setText("用户：" + AccountManager.instance.getUserBean().getSubAccountName());
         }
     }
 }

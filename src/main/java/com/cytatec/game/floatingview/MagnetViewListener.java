@@ -1,0 +1,10 @@
+package com.cytatec.game.floatingview;
+
+public interface MagnetViewListener {
+
+    void onClose();
+
+    void onDrag();
+
+    void onClick();
+}

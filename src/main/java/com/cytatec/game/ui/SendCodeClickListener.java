@@ -1,0 +1,27 @@
+package com.cytatec.game.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.cytatec.game.net.ApiClient;
+import com.cytatec.game.net.RequestParams;
+import com.cytatec.game.util.CodeCountDownTimer;
+
+/** 注销账号：向绑定的手机发送验证码并开始倒计时 */
+final class SendCodeClickListener implements View.OnClickListener {
+    final DialogController this$0;
+    final String phone;
+    final CodeCountDownTimer timer;
+
+    SendCodeClickListener(DialogController this$0, String phone, TextView codeView) {
+        this.this$0 = this$0;
+        this.phone = phone;
+        this.timer = new CodeCountDownTimer(codeView);
+    }
+
+    @Override
+    public void onClick(View v) {
+        timer.start();
+        ApiClient.getService().sendVerifyCode(RequestParams.verifyCodeParams(phone, "0")).enqueue(new ApiResultCallback(this, timer));
+    }
+}

@@ -256,6 +256,9 @@ public class UserCenterTest {
         assertTrue(manager.floatingView.performLongClick());
         assertEquals(View.GONE, manager.floatingView.getVisibility());
         assertTrue(toasted("悬浮球已关闭，下次进入游戏后会再次显示"));
+        gameUi.showFloatView();
+        idle();
+        assertEquals(View.GONE, manager.floatingView.getVisibility());
     }
 
     @Test

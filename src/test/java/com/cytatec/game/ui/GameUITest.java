@@ -17,6 +17,7 @@ import com.cytatec.game.bean.UserBean;
 import com.cytatec.game.floatingview.FloatingViewManager;
 import com.cytatec.game.util.ResUtil;
 import com.cytatec.game.utils.ConfigManager;
+import com.cytatec.game.view.GameView;
 import com.cytatec.game.view.UserCenterWindow;
 
 import org.junit.Test;
@@ -50,7 +51,7 @@ public class GameUITest extends DialogTestBase {
     private UserCenterWindow openUserCenter() throws Exception {
         assertTrue(FloatingViewManager.getInstance().floatingView.performClick());
         idle();
-        UserCenterWindow window = (UserCenterWindow) field(field(gameUi, "mGameView"), "userCenterWindow");
+        UserCenterWindow window = ((GameView) field(gameUi, "mGameView")).userCenterWindow;
         assertTrue(window.popupWindow.isShowing());
         return window;
     }

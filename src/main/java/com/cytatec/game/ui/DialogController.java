@@ -149,8 +149,8 @@ public final class DialogController {
                             DialogController.this.showAccountSelect(false);
                             return;
                         }
-                        DialogController.this.showLogin();
                         AccountManager.instance.logout();
+                        DialogController.this.showLogin();
                         DialogController.this.listener.loginFail(result.getMsg());
                     }
                 }

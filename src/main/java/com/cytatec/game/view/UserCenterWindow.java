@@ -162,6 +162,7 @@ public final class UserCenterWindow {
             @Override
             public void onPayRecord() {
                 parentView.showSubView(payRecordView);
+                payRecordView.page = 1;
                 payRecordView.getData();
             }
 

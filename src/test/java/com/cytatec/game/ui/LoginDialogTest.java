@@ -21,6 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Collections;
+
 @RunWith(RobolectricTestRunner.class)
 public class LoginDialogTest extends DialogTestBase {
 
@@ -62,6 +65,19 @@ public class LoginDialogTest extends DialogTestBase {
         awaitSubAccounts(2);
         assertEquals("test01", server.last("user/login").get("account"));
         assertNull(view("btn_login"));
+    }
+
+    @Test
+    public void refusedAutoLoginShowsFormOnce() throws Exception {
+        AccountManager.instance.saveAccount("test01", "wrong");
+        controller.showLogin();
+        await(new Check() {
+            public boolean done() {
+                return view("btn_login") != null;
+            }
+        });
+        assertEquals("[loginFail:账号或密码错误]", calls.toString());
+        assertEquals(1, Collections.frequency(new ArrayList<>(server.requests), "user/login"));
     }
 
     @Test

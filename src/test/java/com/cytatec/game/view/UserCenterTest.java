@@ -349,9 +349,13 @@ public class UserCenterTest {
         click("game_account_record");
         awaitRows("game_pay_record_rv", 1);
         assertEquals(View.GONE, view("game_pay_record_empty").getVisibility());
+        loadMore("game_pay_record_rv");
+        awaitRequests("pay/records", 2);
         click("game_pay_record_back");
         server.account("test01").orders.clear();
         click("game_account_record");
+        awaitRequests("pay/records", 3);
+        assertEquals("1", server.last("pay/records").get("page"));
         await(new Check() {
             public boolean done() {
                 return view("game_pay_record_empty").getVisibility() == View.VISIBLE;

@@ -59,5 +59,15 @@ public class QCWebViewTest {
         assertEquals(View.INVISIBLE, hook.floatView.getVisibility());
         hook.floatButton.performClick();
         assertEquals(1, ((SeekBar) hook.floatView.findViewById(R.id.altSlider)).getProgress());
+
+        slider = (SeekBar) hook.floatView.findViewById(R.id.altSlider);
+        title = (TextView) hook.floatView.findViewById(R.id.sliderTitle);
+        slider.setProgress(-40);
+        assertEquals("x 0.60", title.getText().toString());
+        hook.floatView.findViewById(R.id.settingButton).performClick();
+        hook.floatButton.performClick();
+        assertEquals("x 0.60", title.getText().toString());
+        hook.floatView.findViewById(R.id.settingButton).performClick();
+        assertEquals("accelerateTime(0.6)", shadowOf(webView).getLastEvaluatedJavascript());
     }
 }

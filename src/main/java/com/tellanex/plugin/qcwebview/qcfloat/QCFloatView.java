@@ -175,8 +175,8 @@ public class QCFloatView extends RelativeLayout implements View.OnClickListener,
         } else if (setSpeed < 1.0f) {
             progress = -100.0f - setSpeed * -100.0f;
         }
-        // The cast truncates toward zero, so a fractional progress loses its remainder.
-        altSlider.setProgress((int) progress);
+        // Rounded, as the float arithmetic can land just short of a step (0.6x gives -39.99...).
+        altSlider.setProgress(Math.round(progress));
         sliderValueChanged();
     }
 }

@@ -400,7 +400,7 @@ public final class DialogController {
         if (dataBean == null || dataBean.getMoney() == null) {
             discount = 0;
         } else {
-            discount = (int) (Float.valueOf(dataBean.getMoney()).floatValue() * 100.0f);
+            discount = Math.round(Float.valueOf(dataBean.getMoney()).floatValue() * 100.0f);
         }
         String couponId;
         if (dataBean != null && dataBean.getId() != null) {

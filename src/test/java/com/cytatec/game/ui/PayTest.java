@@ -161,6 +161,26 @@ public class PayTest extends DialogTestBase {
     }
 
     @Test
+    public void couponYuanRoundToWholeFen() throws Exception {
+        server.couponList.get(0).money = "2.1";
+        server.account("test01").coupons.add(1);
+        signIn("\"subAccountId\":1,\"isCoupon\":1");
+        Dialog before = ShadowDialog.getLatestDialog();
+        pay("1000", "1000");
+        Dialog dialog = awaitDialog(before);
+        assertEquals("￥7.9", text(dialog, "tv_money"));
+        find(dialog, "game_rb_pay_more").performClick();
+        check(dialog, "game_rb_pay_alipay");
+        find(dialog, "btn_pay").performClick();
+        await(new Check() {
+            public boolean done() {
+                return server.requests.contains("pay/order");
+            }
+        });
+        assertEquals("790", server.last("pay/order").get("amount"));
+    }
+
+    @Test
     public void weChatAppIsCheckedOnResume() throws Exception {
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.cytatec.game.Taldabex.BaseListAdapter;
 import com.cytatec.game.bean.PromotionBean;
 import com.cytatec.game.util.ResUtil;
+import com.cytatec.game.util.StringUtil;
 
 import java.util.List;
 
@@ -35,9 +36,10 @@ public class CouponAdapter extends BaseListAdapter {
         ((TextView) convertView.findViewById(ResUtil.getId("id", "game_coupon_limit"))).setText("满" + bean.getPay_money() + "元可用");
         ((TextView) convertView.findViewById(ResUtil.getId("id", "game_coupon_date"))).setText("有效期至 " + bean.getEnd_date());
         TextView button = (TextView) convertView.findViewById(ResUtil.getId("id", "game_promotion_get"));
-        button.setText(select ? "使用" : "领取");
-        button.setEnabled(!select || bean.getPay_money() == null
-                || Float.parseFloat(bean.getPay_money()) * 100 <= Integer.parseInt(amount));
+        boolean received = StringUtil.isEqual("1", bean.getStatus());
+        button.setText(select ? "使用" : received ? "已领取" : "领取");
+        button.setEnabled(!received && (!select || bean.getPay_money() == null
+                || Float.parseFloat(bean.getPay_money()) * 100 <= Integer.parseInt(amount)));
         button.setTag(position);
         button.setOnClickListener(listener);
         return convertView;

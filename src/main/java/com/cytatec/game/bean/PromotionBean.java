@@ -28,6 +28,7 @@ public class PromotionBean {
         private String money;
         private String pay_money;
         private String end_date;
+        private String status;
 
         public int getId() {
             return id;
@@ -47,6 +48,14 @@ public class PromotionBean {
 
         public String getEnd_date() {
             return end_date;
+        }
+
+        public String getStatus() {
+            return status;
+        }
+
+        public void setStatus(String status) {
+            this.status = status;
         }
     }
 }

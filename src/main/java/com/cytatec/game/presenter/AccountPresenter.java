@@ -159,9 +159,9 @@ public final class AccountPresenter {
                 if(result.getCode().equals("0")){
                     for(PromotionBean.DataBean promotion : promotionView.promotions){
                         // Integer.valueOf throws NumberFormatException when couponID isn't a
-                        // decimal integer. Matching entries are not modified here; only the
-                        // adapter is refreshed.
+                        // decimal integer. A matching entry is marked received (status "1").
                         if(promotion.getId() == Integer.valueOf(couponID)){
+                            promotion.setStatus("1");
                             promotionView.adapter.notifyDataSetChanged();
                         }
                     }
@@ -296,10 +296,19 @@ public final class AccountPresenter {
             @Override
             public void onSuccess(Object obj) {
                 HttpResult result = (HttpResult) obj;
-                // Only a rejected login is handled here: loading stops and the server message is
-                // toasted.
-                if (result.getCode() != 0) {
-                    loadingListener.onFinish();
+                // Loading stops on both outcomes: an accepted login saves the user and tells the
+                // game, a rejected one toasts the server message.
+                loadingListener.onFinish();
+                if (result.getCode() == 0) {
+                    UserBean userBean = (UserBean) result.getResult();
+                    AccountManager.instance.saveUserBean(userBean);
+                    ExternalBean bean = new ExternalBean();
+                    bean.account = userBean.getAccount();
+                    bean.token = userBean.getToken();
+                    bean.userID = userBean.getUserID();
+                    bean.msg = result.getMsg();
+                    listener.loginSuccess(bean);
+                } else {
                     ToastUtil.show(result.getMsg() + "");
                 }
             }

@@ -767,7 +767,17 @@ public final class DialogController {
                             adapter.notifyDataSetChanged();
                         } else {
                             ToastUtil.show("" + promotionBean.getMsg());
+                            // A failed load-more asks for the same page next time.
+                            DialogController.this.page = Math.max(1, DialogController.this.page - 1);
                         }
+                    }
+
+                    @Override
+                    public final void onError(ApiError.Kind kind, Throwable th) {
+                        super.onError(kind, th);
+                        xListView.stopRefresh();
+                        xListView.stopLoadMore();
+                        DialogController.this.page = Math.max(1, DialogController.this.page - 1);
                     }
                 });
     }

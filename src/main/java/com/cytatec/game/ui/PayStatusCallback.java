@@ -16,7 +16,9 @@ final class PayStatusCallback extends ApiCallback {
     @Override
     public final void onSuccess(Object result) {
         final String code = ((SimpleBean) result).getCode();
-        if (StringUtil.isEqual("0", code)) {
+        // A reply that arrives after the user closed the QR dialog is dropped; the cancel was
+        // already reported.
+        if (StringUtil.isEqual("0", code) && this.outer.currentDialog != null) {
             this.outer.listener.paySuccess(1);
             this.outer.currentDialog.dismiss();
             this.outer.currentDialog = null;

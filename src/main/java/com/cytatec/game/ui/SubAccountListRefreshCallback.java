@@ -21,14 +21,13 @@ final class SubAccountListRefreshCallback extends ApiCallback {
     public void onSuccess(Object o) {
         SubAccountInfoBean res = (SubAccountInfoBean) o;
         if (res != null) {
-            // The code is not checked here, and the list is cleared before the data check; a reply
-            // without data leaves it empty, with no add entry.
-            parent.holder.subAccountList.clear();
+            // The code is not checked here; a reply without data leaves the shown list as it is.
             // 创建添加子账号条目，-1作为添加标记
             SubAccountInfoBean.DataBean addAccount = new SubAccountInfoBean.DataBean();
             addAccount.setId(-1);
             addAccount.setAccount("添加");
             if (res.getData() != null) {
+                parent.holder.subAccountList.clear();
                 parent.holder.subAccountList.addAll(res.getData());
                 parent.holder.subAccountList.add(addAccount);
                 // The adapter is notified only when data was present.

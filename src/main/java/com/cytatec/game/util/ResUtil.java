@@ -66,12 +66,12 @@ public final class ResUtil {
      */
     public static int[] getResourceArray(String type, String name) {
         String  packName;
-        // When getR_File_Name() is empty, the context's package is used. Otherwise the activity's
-        // package is used.
+        // When getR_File_Name() is empty, the context's package is used. Otherwise the R class is
+        // looked up in the package that getR_File_Name() names.
         if (GameSDK.getInstance().getR_File_Name().isEmpty()) {
             packName = GameSDK.getInstance().getContext().getPackageName();
         } else {
-            packName = GameSDK.getInstance().getmActivity().getPackageName();
+            packName = GameSDK.getInstance().getR_File_Name();
         }
         int styleableArray[] = null;
         try {

@@ -11,6 +11,7 @@ import com.common.util.ToastUtil;
 import com.cytatec.game.adapter.ArticlesAdapter;
 import com.cytatec.game.bean.ArticlesBean;
 import com.cytatec.game.net.ApiCallback;
+import com.cytatec.game.net.ApiError;
 import com.cytatec.game.net.ApiClient;
 import com.cytatec.game.net.RequestParams;
 import com.cytatec.game.util.ResUtil;
@@ -120,6 +121,16 @@ public class ArticlesView extends GameBaseView {
                             return;
                         }
                         ToastUtil.show(bean.getMsg() + "");
+                        // A failed load-more asks for the same page next time.
+                        page = Math.max(1, page - 1);
+                    }
+
+                    @Override
+                    public final void onError(ApiError.Kind kind, Throwable t) {
+                        super.onError(kind, t);
+                        listView.stopRefresh();
+                        listView.stopLoadMore();
+                        page = Math.max(1, page - 1);
                     }
 
                     // Same handling as onResult, with an else branch in place of the early return.

@@ -45,7 +45,7 @@ public class CustomerServiceView extends GameBaseView {
         TextView copyQqNumberView = findView(ResUtil.getId("id", "tv_copy_qq_number"));
         TextView contractQqView = findView(ResUtil.getId("id", "tv_contract_qq"));
         // The request starts during construction. qqNumber stays null until the reply arrives, so
-        // tapping contact does nothing before then.
+        // tapping contact or copy does nothing before then.
         loadQqNumber();
         contractQqView.setOnClickListener(new OnClickListener() {
             @Override
@@ -58,7 +58,9 @@ public class CustomerServiceView extends GameBaseView {
         copyQqNumberView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                copyToClipboard(context, qqNumber, "客服qq");
+                if (!TextUtils.isEmpty(qqNumber)){
+                    copyToClipboard(context, qqNumber, "客服qq");
+                }
             }
         });
     }

@@ -24,6 +24,7 @@ import com.cytatec.game.bean.HttpResult;
 import com.cytatec.game.bean.PTBDrawAccountTypeBean;
 import com.cytatec.game.bean.SimpleBean;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
 
@@ -45,7 +46,8 @@ public class GameDrawSetAccountView extends GameBaseView {
     private CodeCountDownTimer countDown;
 
     OnBindListener listener;
-    List<PTBDrawAccountTypeBean> accountTypes;
+    // Empty until the types load, so a submit before then sends no type.
+    List<PTBDrawAccountTypeBean> accountTypes = new ArrayList<>();
 
     public GameDrawSetAccountView(Context context, OnBindListener listener) {
         super(context);

@@ -168,6 +168,8 @@ public class GameExpenseDetailsView extends GameBaseView {
                     payAdapter.notifyDataSetChanged();
                 } else {
                     ToastUtil.show(result.getMsg());
+                    // A failed load-more asks for the same page next time.
+                    GameExpenseDetailsView.this.page = Math.max(1, page - 1);
                 }
             }
 
@@ -175,6 +177,8 @@ public class GameExpenseDetailsView extends GameBaseView {
             public void onError(ApiError.Kind errorType, Throwable e) {
                 super.onError(errorType, e);
                 listView.stopRefresh();
+                listView.stopLoadMore();
+                GameExpenseDetailsView.this.page = Math.max(1, page - 1);
             }
         });
     }
@@ -197,14 +201,18 @@ public class GameExpenseDetailsView extends GameBaseView {
                     }
                     drawDetails.addAll(result.getResult());
                     drawAdapter.notifyDataSetChanged();
-                } else
+                } else {
                     ToastUtil.show(result.getMsg());
+                    GameExpenseDetailsView.this.page = Math.max(1, page - 1);
+                }
             }
 
             @Override
             public void onError(ApiError.Kind errorType, Throwable e) {
                 super.onError(errorType, e);
                 listView.stopRefresh();
+                listView.stopLoadMore();
+                GameExpenseDetailsView.this.page = Math.max(1, page - 1);
             }
         });
     }

@@ -12,6 +12,7 @@ import com.cytatec.game.bean.GiftBean;
 import com.cytatec.game.bean.HttpResult;
 import com.cytatec.game.net.ApiClient;
 import com.cytatec.game.net.ApiCallback;
+import com.cytatec.game.net.ApiError;
 import com.cytatec.game.net.RequestParams;
 import com.cytatec.game.util.ResUtil;
 import com.cytatec.game.util.StringUtil;
@@ -32,7 +33,7 @@ public class GiftView extends GameBaseView {
     private OnGetGiftListener listener;
     /**
      * Starts at 0. resetAndLoad and onRefresh set it to 1, and onLoadMore increments it before
-     * asking.
+     * asking; a failed request steps it back.
      */
     int page;
 
@@ -140,7 +141,17 @@ public class GiftView extends GameBaseView {
                         } else {
                             // The concatenation turns a null message into the text "null".
                             ToastUtil.show(result.getMsg() + "");
+                            // A failed load-more asks for the same page next time.
+                            page = Math.max(1, page - 1);
                         }
+                    }
+
+                    @Override
+                    public void onError(ApiError.Kind kind, Throwable t) {
+                        super.onError(kind, t);
+                        listView.stopRefresh();
+                        listView.stopLoadMore();
+                        page = Math.max(1, page - 1);
                     }
                 });
     }

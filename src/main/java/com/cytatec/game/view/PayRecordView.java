@@ -11,6 +11,7 @@ import com.cytatec.game.Itallowsyoutocpe.AccountManager;
 import com.cytatec.game.adapter.OrderAdapter;
 import com.cytatec.game.net.ApiClient;
 import com.cytatec.game.net.ApiCallback;
+import com.cytatec.game.net.ApiError;
 import com.cytatec.game.net.RequestParams;
 import com.cytatec.game.bean.HttpResult;
 import com.cytatec.game.bean.OrderList;
@@ -119,7 +120,17 @@ public class PayRecordView extends GameBaseView implements View.OnClickListener 
                             }
                         } else {
                             ToastUtil.show(result.getMsg());
+                            // A failed load-more asks for the same page next time.
+                            page = Math.max(1, page - 1);
                         }
+                    }
+
+                    @Override
+                    public void onError(ApiError.Kind kind, Throwable t) {
+                        super.onError(kind, t);
+                        listView.stopRefresh();
+                        listView.stopLoadMore();
+                        page = Math.max(1, page - 1);
                     }
                 });
     }

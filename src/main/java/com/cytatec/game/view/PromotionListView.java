@@ -10,6 +10,7 @@ import com.cytatec.game.Itallowsyoutocpe.AccountManager;
 import com.cytatec.game.adapter.CouponAdapter;
 import com.cytatec.game.net.ApiClient;
 import com.cytatec.game.net.ApiCallback;
+import com.cytatec.game.net.ApiError;
 import com.cytatec.game.net.RequestParams;
 import com.cytatec.game.bean.PromotionBean;
 import com.cytatec.game.view.xlistview.XListView;
@@ -116,7 +117,17 @@ public class PromotionListView extends GameBaseView {
                             adapter.notifyDataSetChanged();
                         }else{
                             ToastUtil.show(result.getMsg() + "");
+                            // A failed load-more asks for the same page next time.
+                            page = Math.max(1, page - 1);
                         }
+                    }
+
+                    @Override
+                    public void onError(ApiError.Kind kind, Throwable t) {
+                        super.onError(kind, t);
+                        listView.stopRefresh();
+                        listView.stopLoadMore();
+                        page = Math.max(1, page - 1);
                     }
                 });
     }

@@ -17,8 +17,10 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.cytatec.game.bean.SimpleBean;
 import com.cytatec.game.util.ResUtil;
 import com.cytatec.game.utils.ViewUtil;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -157,6 +159,7 @@ public class PayTest extends DialogTestBase {
         assertEquals("scanCode", server.last("pay/order").get("payWay"));
         find(qr, "fl_close").performClick();
         assertFalse(qr.isShowing());
+        new PayStatusCallback(controller).onSuccess(new Gson().fromJson("{\"code\":\"0\"}", SimpleBean.class));
         assertEquals("[userCancelPay]", calls.toString());
     }
 

@@ -3,6 +3,7 @@ package com.cytatec.game.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.GridView;
@@ -10,8 +11,10 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.cytatec.game.Itallowsyoutocpe.AccountManager;
+import com.cytatec.game.bean.SubAccountInfoBean;
 import com.cytatec.game.util.ResUtil;
 import com.cytatec.game.floatingview.FloatingViewManager;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +57,9 @@ public class SubAccountTest extends DialogTestBase {
         awaitSubAccounts(3);
         assertEquals("新小号", item(1));
         assertEquals("添加", item(2));
+        SubAccountConfirmListener create = (SubAccountConfirmListener) shadowOf(view("tv_subaccount_create")).getOnClickListener();
+        new SubAccountListRefreshCallback(new SubAccountCreateCallback(create)).onSuccess(new Gson().fromJson("{\"code\":1}", SubAccountInfoBean.class));
+        assertEquals(3, grid().getCount());
 
         tap(0);
         click("tv_subaccount_changename");

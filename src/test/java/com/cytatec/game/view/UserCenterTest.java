@@ -29,6 +29,7 @@ import com.cytatec.game.Itallowsyoutocpe.AccountManager;
 import com.cytatec.game.bean.ExternalBean;
 import com.cytatec.game.bean.UserBean;
 import com.cytatec.game.floatingview.FloatingViewManager;
+import com.cytatec.game.util.LoadingListener;
 import com.cytatec.game.util.ResUtil;
 import com.cytatec.game.utils.ViewUtil;
 import com.cytatec.stub.StubServer;
@@ -62,6 +63,7 @@ public class UserCenterTest {
     final List<String> calls = new ArrayList<>();
     final GameUIListener listener = new GameUIListener() {
         public void loginSuccess(ExternalBean bean) {
+            calls.add("loginSuccess");
         }
 
         public void loginFail(String msg) {
@@ -388,6 +390,23 @@ public class UserCenterTest {
         assertEquals("[logout, logout]", calls.toString());
         assertEquals("", AccountManager.instance.getUserBean().getUserID());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        window.controller.login(new LoadingListener() {
+            public void start() {
+                calls.add("start");
+            }
+
+            public void onFinish() {
+                calls.add("finish");
+            }
+        }, "test01", "654321");
+        await(new Check() {
+            public boolean done() {
+                return calls.contains("loginSuccess");
+            }
+        });
+        assertEquals("[logout, logout, start, finish, loginSuccess]", calls.toString());
+        assertEquals("" + server.account("test01").id, AccountManager.instance.getUserBean().getUserID());
     }
 
     @Test
@@ -414,6 +433,17 @@ public class UserCenterTest {
         loadMore("game_gift_rv");
         awaitRequests("gift/list", 2);
         assertEquals("2", server.last("gift/list").get("page"));
+        final ListView list = (ListView) view("game_gift_rv");
+        Check footerIdle = new Check() {
+            public boolean done() {
+                return "点击加载更多".equals(((TextView) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getText().toString());
+            }
+        };
+        await(footerIdle);
+        server.stop();
+        loadMore("game_gift_rv");
+        await(footerIdle);
+        assertEquals(2, window.giftView.page);
     }
 
     @Test
@@ -453,6 +483,9 @@ public class UserCenterTest {
         row("game_promotion_rv", 1).findViewById(ResUtil.getId("id", "game_promotion_get")).performClick();
         awaitToast("领取成功");
         assertTrue(server.account("test01").coupons.contains(2));
+        TextView claimed = (TextView) row("game_promotion_rv", 1).findViewById(ResUtil.getId("id", "game_promotion_get"));
+        assertEquals("已领取", claimed.getText());
+        assertFalse(claimed.isEnabled());
         loadMore("game_promotion_rv");
         awaitRequests("coupon/list", 2);
         assertEquals("2", server.last("coupon/list").get("page"));
@@ -463,7 +496,12 @@ public class UserCenterTest {
         click("game_wallet_draw");
         click("game_draw_money_back");
 
-        click("game_wallet_draw_account");
+        synchronized (server) {
+            // the stand-in holds the types request until here: submit before they load
+            click("game_wallet_draw_account");
+            click("game_bind_email_submit");
+            assertTrue(toasted("请输入信息后提交"));
+        }
         final RadioGroup types = (RadioGroup) view("draw_type_account_rbgroup");
         await(new Check() {
             public boolean done() {
@@ -476,8 +514,6 @@ public class UserCenterTest {
         assertFalse(view("game_get_code").isEnabled());
         awaitRequests("user/sendCode", 1);
         assertEquals("13800000000", server.last("user/sendCode").get("phone"));
-        click("game_bind_email_submit");
-        assertTrue(toasted("请输入信息后提交"));
         types.getChildAt(1).performClick();
         type("et_bind_draw_account", "pay@b.com");
         type("game_edit_bind_email_code", "1234");

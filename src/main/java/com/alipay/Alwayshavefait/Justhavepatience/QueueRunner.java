@@ -37,14 +37,21 @@ final class QueueRunner implements Runnable{
         catch(Exception e)
         {
             // a failing task ends this worker; the remaining tasks run on the next worker
+            android.util.Log.w("TaskQueue", "task failed", e);
         }
         finally{
-            // Cleared in every case so the next enqueue starts a fresh worker.
+            // Cleared in every case so the next enqueue starts a fresh worker; tasks still queued
+            // after a failure get one now.
             synchronized(this.queue)
             {
                 if(this.queue.worker == Thread.currentThread())
                 {
                     this.queue.worker = null;
+                    if(!this.queue.tasks.isEmpty())
+                    {
+                        this.queue.worker = new Thread(new QueueRunner(this.queue));
+                        this.queue.worker.start();
+                    }
                 }
             }
         }

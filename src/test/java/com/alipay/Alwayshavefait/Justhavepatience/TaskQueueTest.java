@@ -54,17 +54,22 @@ public class TaskQueueTest {
         queue.enqueue(null);
         queue.enqueue(task("b", null, null));
         queue.enqueue(task("boom", null, thrown));
+        CountDownLatch after = new CountDownLatch(1);
+        queue.enqueue(task("d", null, after));
         gate.countDown();
         assertTrue(thrown.await(5, TimeUnit.SECONDS));
+        assertTrue(after.await(5, TimeUnit.SECONDS));
         Thread first = threads.get(0);
         first.join(5000);
+        threads.get(3).join(5000);
 
         CountDownLatch done = new CountDownLatch(1);
         queue.enqueue(task("c", null, done));
         assertTrue(done.await(5, TimeUnit.SECONDS));
-        assertEquals(Arrays.asList("a", "b", "boom", "c"), ran);
+        assertEquals(Arrays.asList("a", "b", "boom", "d", "c"), ran);
         assertSame(first, threads.get(1));
         assertSame(first, threads.get(2));
         assertNotSame(first, threads.get(3));
+        assertNotSame(threads.get(3), threads.get(4));
     }
 }

@@ -108,19 +108,21 @@ public class QCTimerHookFloat {
     private void initUI() {
         // Resets the stored speed on every init, so a reopened panel starts at 1x.
         settingSpeed = 1.0f;
-        // The button is created only once per singleton. Repeated init calls reuse it instead of
-        // stacking another button.
-        if (floatButton == null) {
+        // The button is created once per Activity. Repeated init calls in the same Activity reuse
+        // it instead of stacking another button; a new Activity gets its own button and panel.
+        if (floatButton == null || floatButton.getContext() != QCActivity) {
             ViewGroup parentView = (ViewGroup) QCActivity.findViewById(android.R.id.content);
             floatButton = new QCFloatButton(QCActivity);
             parentView.addView(floatButton);
+            floatView = null;
         }
         // After 1 s the button is raised above views added later, such as the game's own content.
-        // The Timer thread has to hop to the UI thread for that.
-        Timer timer = new Timer();
+        // The Timer thread has to hop to the UI thread for that, and ends after its one task.
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 QCActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -69,5 +69,11 @@ public class QCWebViewTest {
         assertEquals("x 0.60", title.getText().toString());
         hook.floatView.findViewById(R.id.settingButton).performClick();
         assertEquals("accelerateTime(0.6)", shadowOf(webView).getLastEvaluatedJavascript());
+
+        Activity recreated = Robolectric.buildActivity(Activity.class).setup().get();
+        new QCWebView(recreated);
+        assertSame(recreated.findViewById(android.R.id.content), hook.floatButton.getParent());
+        hook.floatButton.performClick();
+        assertSame(recreated.findViewById(android.R.id.content), hook.floatView.getParent());
     }
 }

@@ -121,11 +121,12 @@ public class QCFloatButton extends View {
                 }
             }
         });
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-
+                // One task only, so the timer's thread ends with it.
+                timer.cancel();
                 QCTimerHookFloat.getInstance().QCActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -162,6 +163,8 @@ public class QCFloatButton extends View {
         public boolean onTouch(View view, MotionEvent event) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN: {
+                    // A half-hide still pending from the last dock must not fire during this touch.
+                    removeCallbacks(floatPanGestureEndRunnable);
                     // Offset between the view position and the finger, kept so the view does not
                     // jump to the finger on the first move.
                     dX = view.getX() - event.getRawX();

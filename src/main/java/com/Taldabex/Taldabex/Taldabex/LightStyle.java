@@ -4,10 +4,7 @@ import android.content.Context;
 
 public final class LightStyle extends BaseStyle {
 
-  /**
-   * Private, so instances can only be created from inside this class.
-   */
-  private LightStyle(Context context){
+  public LightStyle(Context context){
     super(context);
   }
 

@@ -158,7 +158,8 @@ public class GameExpenseDetailsView extends GameBaseView {
             public void onSuccess(HttpResult<List<PTBPayDetailsBean>> result) {
                 listView.stopRefresh();
                 listView.stopLoadMore();
-                // A nonzero code leaves the rows untouched and only shows the server's message.
+                // A nonzero code leaves the rows untouched, shows the server's message and steps the
+                // page back.
                 if (result.getCode() == 0) {
                     // Page 1 replaces the rows and later pages append to them.
                     if (page == 1) {

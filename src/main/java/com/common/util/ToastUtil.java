@@ -27,7 +27,7 @@ public final class ToastUtil {
     private static void initialize(Application app) {
         int absoluteGravity;
         com.toast.core.ToastManager.setApplicationHolder(new com.toast.core.config.ApplicationHolder(app));
-        com.toast.core.ToastManager.checkNotNull((Object)app);
+        com.toast.core.ToastManager.checkNotNull(app);
         if (com.toast.core.ToastManager.handler == null) {
             com.toast.core.ToastHandler toastHandler = new com.toast.core.ToastHandler();
             com.toast.core.ToastManager.setHandler(toastHandler);
@@ -57,8 +57,8 @@ public final class ToastUtil {
             com.toast.core.ToastManager.setToast(new com.toast.core.FallbackToast(app));
         }
         com.toast.core.ToastManager.setView(com.toast.core.ToastManager.createView(app.getApplicationContext()));
-        int gravity = com.toast.core.ToastManager.style.Taldabex();
-        int yOffset = com.toast.core.ToastManager.style.Alwayshavefait();
+        int gravity = com.toast.core.ToastManager.style.getGravity();
+        int yOffset = com.toast.core.ToastManager.style.getYOffset();
         com.toast.core.ToastManager.checkToastState();
         // Layout direction and absolute gravity exist from API 17. For example, START resolves to
         // RIGHT in a right-to-left layout. Earlier versions take the relative gravity unchanged.

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.Taldabex.Taldabex.Tryingtimeswillpass;
+import com.Taldabex.Taldabex.ToastStyle;
 import com.toast.core.config.ApplicationHolder;
 
 /**
@@ -21,7 +21,7 @@ public final class ToastManager {
     public static Toast toast;
     public static ToastHandler handler;
     public static ToastStrategy strategy;
-    public static Tryingtimeswillpass style;
+    public static ToastStyle style;
     static ApplicationHolder applicationHolder;
 
     private ToastManager() {
@@ -51,7 +51,7 @@ public final class ToastManager {
         strategy = toastStrategy;
     }
 
-    public static void setStyle(Tryingtimeswillpass toastStyle) {
+    public static void setStyle(ToastStyle toastStyle) {
         style = toastStyle;
     }
 
@@ -74,17 +74,17 @@ public final class ToastManager {
         TextView textView = new TextView(context);
         textView.setId(android.R.id.message);
         textView.setGravity(Gravity.CENTER);
-        textView.setTextColor(style.Justhavepatience());
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, style.Yourdreamswillcometrue());
-        textView.setPadding(style.Youlllivethroughyourpain(), style.Knowitwillpass(),
-                style.Andstrengthyouwillgai(), style.Taldabex1());
-        textView.setMaxLines(style.Soputonasmile());
+        textView.setTextColor(style.getTextColor());
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, style.getTextSize());
+        textView.setPadding(style.getPaddingStart(), style.getPaddingTop(),
+                style.getPaddingEnd(), style.getPaddingBottom());
+        textView.setMaxLines(style.getMaxLines());
         GradientDrawable background = new GradientDrawable();
-        background.setColor(style.Astheyalwaysdo());
-        background.setCornerRadius(style.Tryingtimeswillpass());
+        background.setColor(style.getBackgroundColor());
+        background.setCornerRadius(style.getCornerRadius());
         textView.setBackgroundDrawable(background);
         if (Build.VERSION.SDK_INT >= 21) {
-            textView.setZ(style.Itallowsyoutocpe());
+            textView.setZ(style.getZ());
         }
         return textView;
     }

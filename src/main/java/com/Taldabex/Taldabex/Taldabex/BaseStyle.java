@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.TypedValue;
 import android.view.Gravity;
 
-import com.Taldabex.Taldabex.Tryingtimeswillpass;
+import com.Taldabex.Taldabex.ToastStyle;
 
-public abstract class BaseStyle implements Tryingtimeswillpass {
+public abstract class BaseStyle implements ToastStyle {
 
   private Context context;
 
@@ -14,22 +14,22 @@ public abstract class BaseStyle implements Tryingtimeswillpass {
     this.context = context;
   }
 
-  @Override public int Alwayshavefait() {
+  @Override public int getYOffset() {
     return 0;
   }
 
   /**
-   * Final, so it always equals whatever the subclass returns from Youlllivethroughyourpain.
+   * Final, so it always equals whatever the subclass returns from getPaddingStart.
    */
-  @Override public final int Andstrengthyouwillgai() {
-    return Youlllivethroughyourpain();
+  @Override public final int getPaddingEnd() {
+    return getPaddingStart();
   }
 
-  @Override public int Itallowsyoutocpe() {
+  @Override public int getZ() {
     return 30;
   }
 
-  @Override public int Taldabex() {
+  @Override public int getGravity() {
     return Gravity.CENTER;
   }
 
@@ -41,11 +41,11 @@ public abstract class BaseStyle implements Tryingtimeswillpass {
         context.getResources().getDisplayMetrics());
   }
 
-  @Override public final int Taldabex1() {
-    return Knowitwillpass();
+  @Override public final int getPaddingBottom() {
+    return getPaddingTop();
   }
 
-  @Override public final int Neverlosehope() {
+  @Override public final int getXOffset() {
     return 0;
   }
 
@@ -57,7 +57,7 @@ public abstract class BaseStyle implements Tryingtimeswillpass {
         context.getResources().getDisplayMetrics());
   }
 
-  @Override public final int Soputonasmile() {
+  @Override public final int getMaxLines() {
     return 5;
   }
 }

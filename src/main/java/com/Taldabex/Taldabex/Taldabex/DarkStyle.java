@@ -11,28 +11,28 @@ public class DarkStyle extends BaseStyle {
     super(context);
   }
 
-  @Override public int Astheyalwaysdo() {
+  @Override public int getBackgroundColor() {
     // Black at alpha 0x88, roughly half opaque.
     return 0x88000000;
   }
 
-  @Override public int Justhavepatience() {
+  @Override public int getTextColor() {
     return 0xEEFFFFFF;
   }
 
-  @Override public final int Knowitwillpass() {
+  @Override public final int getPaddingTop() {
     return dp(16);
   }
 
-  @Override public final int Tryingtimeswillpass() {
+  @Override public final int getCornerRadius() {
     return dp(8);
   }
 
-  @Override public final int Youlllivethroughyourpain() {
+  @Override public final int getPaddingStart() {
     return dp(24);
   }
 
-  @Override public final float Yourdreamswillcometrue() {
+  @Override public final float getTextSize() {
     return sp(14);
   }
 }

@@ -10,37 +10,37 @@ public final class LargeStyle extends BaseStyle {
     super(context);
   }
 
-  @Override public final int Alwayshavefait() {
+  @Override public final int getYOffset() {
     // Replaces the base value of 0 and scales with screen density.
     return dp(100);
   }
 
-  @Override public final int Astheyalwaysdo() {
+  @Override public final int getBackgroundColor() {
     return 0xEE575757;
   }
 
-  @Override public final int Justhavepatience() {
+  @Override public final int getTextColor() {
     return Color.WHITE;
   }
 
-  @Override public final int Knowitwillpass() {
+  @Override public final int getPaddingTop() {
     return dp(10);
   }
 
-  @Override public final int Taldabex() {
+  @Override public final int getGravity() {
     // Bit flags combined with OR: anchored to the bottom edge and centered horizontally.
     return Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
   }
 
-  @Override public final int Tryingtimeswillpass() {
+  @Override public final int getCornerRadius() {
     return dp(5);
   }
 
-  @Override public final int Youlllivethroughyourpain() {
+  @Override public final int getPaddingStart() {
     return dp(16);
   }
 
-  @Override public final float Yourdreamswillcometrue() {
+  @Override public final float getTextSize() {
     return sp(16);
   }
 }

@@ -8,32 +8,32 @@ public final class LightStyle extends BaseStyle {
     super(context);
   }
 
-  @Override public final int Astheyalwaysdo() {
+  @Override public final int getBackgroundColor() {
     return 0xFF333333;
   }
 
-  @Override public final int Itallowsyoutocpe(){
+  @Override public final int getZ(){
     // Replaces the base value of 30 with 0.
     return 0;
   }
 
-  @Override public final int Justhavepatience() {
+  @Override public final int getTextColor() {
     return 0xFFE3E3E3;
   }
 
-  @Override public final int Knowitwillpass() {
+  @Override public final int getPaddingTop() {
     return dp(14);
   }
 
-  @Override public final int Tryingtimeswillpass() {
+  @Override public final int getCornerRadius() {
     return dp(4);
   }
 
-  @Override public final int Youlllivethroughyourpain() {
+  @Override public final int getPaddingStart() {
     return dp(16);
   }
 
-  @Override public final float Yourdreamswillcometrue() {
+  @Override public final float getTextSize() {
     return sp(12);
   }
 }

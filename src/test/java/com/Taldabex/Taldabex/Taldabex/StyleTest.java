@@ -6,7 +6,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
 
-import com.Taldabex.Taldabex.Tryingtimeswillpass;
+import com.Taldabex.Taldabex.ToastStyle;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,25 +21,25 @@ public class StyleTest {
     @Test
     public void stylesAnswerThroughTheInterface() {
         Context context = RuntimeEnvironment.getApplication();
-        Tryingtimeswillpass dark = new DarkStyle(context);
-        assertEquals(0x88000000, dark.Astheyalwaysdo());
-        assertEquals(0xEEFFFFFF, dark.Justhavepatience());
-        assertEquals(Gravity.CENTER, dark.Taldabex());
-        assertEquals(0, dark.Alwayshavefait());
-        assertEquals(30, dark.Itallowsyoutocpe());
-        assertEquals(32, dark.Taldabex1());
-        assertEquals(16, dark.Tryingtimeswillpass());
-        assertEquals(48, dark.Andstrengthyouwillgai());
-        assertEquals(28f, dark.Yourdreamswillcometrue(), 0f);
+        ToastStyle dark = new DarkStyle(context);
+        assertEquals(0x88000000, dark.getBackgroundColor());
+        assertEquals(0xEEFFFFFF, dark.getTextColor());
+        assertEquals(Gravity.CENTER, dark.getGravity());
+        assertEquals(0, dark.getYOffset());
+        assertEquals(30, dark.getZ());
+        assertEquals(32, dark.getPaddingBottom());
+        assertEquals(16, dark.getCornerRadius());
+        assertEquals(48, dark.getPaddingEnd());
+        assertEquals(28f, dark.getTextSize(), 0f);
 
-        Tryingtimeswillpass large = new LargeStyle(context);
-        assertEquals(0xEE575757, large.Astheyalwaysdo());
-        assertEquals(Color.WHITE, large.Justhavepatience());
-        assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, large.Taldabex());
-        assertEquals(200, large.Alwayshavefait());
-        assertEquals(20, large.Taldabex1());
-        assertEquals(10, large.Tryingtimeswillpass());
-        assertEquals(32, large.Andstrengthyouwillgai());
-        assertEquals(32f, large.Yourdreamswillcometrue(), 0f);
+        ToastStyle large = new LargeStyle(context);
+        assertEquals(0xEE575757, large.getBackgroundColor());
+        assertEquals(Color.WHITE, large.getTextColor());
+        assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, large.getGravity());
+        assertEquals(200, large.getYOffset());
+        assertEquals(20, large.getPaddingBottom());
+        assertEquals(10, large.getCornerRadius());
+        assertEquals(32, large.getPaddingEnd());
+        assertEquals(32f, large.getTextSize(), 0f);
     }
 }

@@ -29,14 +29,10 @@ public final class ToastUtil {
         com.toast.core.ToastManager.setApplicationHolder(new com.toast.core.config.ApplicationHolder(app));
         com.toast.core.ToastManager.checkNotNull(app);
         if (com.toast.core.ToastManager.handler == null) {
-            com.toast.core.ToastHandler toastHandler = new com.toast.core.ToastHandler();
-            com.toast.core.ToastManager.setHandler(toastHandler);
-            com.toast.core.ToastManager.handler = toastHandler;
+            com.toast.core.ToastManager.setHandler(new com.toast.core.ToastHandler());
         }
         if (com.toast.core.ToastManager.strategy == null) {
-            com.toast.core.ToastStrategy toastStrategy = new com.toast.core.ToastStrategy();
-            com.toast.core.ToastManager.setStrategy(toastStrategy);
-            com.toast.core.ToastManager.strategy = toastStrategy;
+            com.toast.core.ToastManager.setStrategy(new com.toast.core.ToastStrategy());
             // A toast that already exists is bound to the new strategy.
             if (com.toast.core.ToastManager.toast != null) {
                 com.toast.core.ToastManager.strategy.bind(com.toast.core.ToastManager.toast);
@@ -48,7 +44,7 @@ public final class ToastUtil {
         // System toasts are used only while notifications are enabled. API 25 gets its own toast
         // class. Otherwise FallbackToast is used.
         if (com.toast.core.ToastManager.isNotificationEnabled(app)) {
-            if (Build.VERSION.SDK_INT == 25) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
                 com.toast.core.ToastManager.setToast(new com.toast.core.Api25Toast(app));
             } else {
                 com.toast.core.ToastManager.setToast(new com.toast.core.SystemToast(app));
@@ -62,7 +58,7 @@ public final class ToastUtil {
         com.toast.core.ToastManager.checkToastState();
         // Layout direction and absolute gravity exist from API 17. For example, START resolves to
         // RIGHT in a right-to-left layout. Earlier versions take the relative gravity unchanged.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             absoluteGravity = Gravity.getAbsoluteGravity(gravity, com.toast.core.ToastManager.toast.getView().getResources().getConfiguration().getLayoutDirection());
         } else {
             absoluteGravity = gravity;

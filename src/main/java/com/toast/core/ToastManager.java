@@ -83,14 +83,14 @@ public final class ToastManager {
         background.setColor(style.getBackgroundColor());
         background.setCornerRadius(style.getCornerRadius());
         textView.setBackgroundDrawable(background);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             textView.setZ(style.getZ());
         }
         return textView;
     }
 
     public static boolean isNotificationEnabled(Context context) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             return manager.areNotificationsEnabled();
         }

@@ -12,7 +12,7 @@ final class QueueRunner implements Runnable{
     public final void run()
     {
         try{
-            android.os.Process.setThreadPriority(0);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_DEFAULT);
 
             while(true)
             {

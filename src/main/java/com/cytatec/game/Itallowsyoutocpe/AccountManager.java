@@ -116,8 +116,8 @@ public final class AccountManager {
     /*
      * 保存用户UserBean
      */
-    private void saveBean(UserBean UserBean) {
-        saveUserBean(UserBean);
+    private void saveBean(UserBean userBean) {
+        saveUserBean(userBean);
     }
     /**
      * 保存手机号码

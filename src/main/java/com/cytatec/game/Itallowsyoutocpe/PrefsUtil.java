@@ -29,19 +29,19 @@ public final class PrefsUtil {
 
 
     private static int readInt(String key) {
-        return GameSDK.getInstance().getmActivity().getSharedPreferences(PREFS_NAME, 0).getInt(key, -1);
+        return GameSDK.getInstance().getmActivity().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getInt(key, -1);
     }
     private static float readFloat(String key) {
-        return GameSDK.getInstance().getmActivity().getSharedPreferences(PREFS_NAME, 0).getFloat(key, -1);
+        return GameSDK.getInstance().getmActivity().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getFloat(key, -1);
     }
     private static long readLong(String key) {
-        return GameSDK.getInstance().getmActivity().getSharedPreferences(PREFS_NAME, 0).getLong(key, -1 );
+        return GameSDK.getInstance().getmActivity().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getLong(key, -1 );
     }
     private static float readFloatValue(String key) {
-        return GameSDK.getInstance().getmActivity().getSharedPreferences(PREFS_NAME, 0).getFloat(key, -1);
+        return GameSDK.getInstance().getmActivity().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getFloat(key, -1);
     }
     public static int getInt(String key) {
-        return GameSDK.getInstance().getmActivity().getSharedPreferences(PREFS_NAME, 0).getInt(key, -1);
+        return GameSDK.getInstance().getmActivity().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getInt(key, -1);
     }
 
     /*
@@ -79,16 +79,16 @@ public final class PrefsUtil {
         EditorCompat.apply(editor);
     }
     private static void putFloat(String keyName, float value) {
-        GameSDK.getInstance().getmActivity().getSharedPreferences(PREFS_NAME, 0).edit()
+        GameSDK.getInstance().getmActivity().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit()
                 .putFloat(keyName, value).apply();
     }
     public static void putInt(String keyName, int value) {
-        GameSDK.getInstance().getmActivity().getSharedPreferences(PREFS_NAME, 0).edit()
+        GameSDK.getInstance().getmActivity().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit()
                 .putInt(keyName, value).apply();
     }
 
     private static void putLong(String keyName, long value) {
-        GameSDK.getInstance().getmActivity().getSharedPreferences(PREFS_NAME, 0).edit()
+        GameSDK.getInstance().getmActivity().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit()
                 .putLong(keyName, value).apply();
     }
 
@@ -100,7 +100,7 @@ public final class PrefsUtil {
      */
     public static void put(String key, Object value) {
         SharedPreferences.Editor editor = GameSDK.getInstance().getmActivity()
-                .getSharedPreferences(PREFS_NAME, 0).edit();
+                .getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
 
         if (value instanceof String) {
             editor.putString(key, (String) value);
@@ -144,7 +144,7 @@ public final class PrefsUtil {
     }
 
     private static void putStringSet(String keyName, Set<String> value) {
-        GameSDK.getInstance().getmActivity().getSharedPreferences(PREFS_NAME, 0).edit()
+        GameSDK.getInstance().getmActivity().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit()
                 .putStringSet(keyName, value).apply();
     }
 
@@ -153,12 +153,12 @@ public final class PrefsUtil {
     }
 
     public static String getString(String keyName, String defaultValue){
-        SharedPreferences sharedPreferences = GameSDK.getInstance().getmActivity().getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences sharedPreferences = GameSDK.getInstance().getmActivity().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return sharedPreferences.getString(keyName, defaultValue);
     }
 
     private static void putBoolean(String keyName, boolean value) {
-        GameSDK.getInstance().getmActivity().getSharedPreferences(PREFS_NAME, 0).edit()
+        GameSDK.getInstance().getmActivity().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit()
                 .putBoolean(keyName, value).apply();
     }
 
@@ -167,18 +167,18 @@ public final class PrefsUtil {
     }
 
     public static boolean getBoolean(String keyName, boolean defaultValue){
-        SharedPreferences sharedPreferences = GameSDK.getInstance().getmActivity().getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences sharedPreferences = GameSDK.getInstance().getmActivity().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean(keyName, defaultValue);
     }
 
 
     private static long getLong(String keyName){
-        return GameSDK.getInstance().getmActivity().getSharedPreferences(PREFS_NAME, 0).getLong(keyName, -1);
+        return GameSDK.getInstance().getmActivity().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getLong(keyName, -1);
     }
 
 
     private static Map<String, ?> getAll(Context context){
-        SharedPreferences sharedPreferences = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return sharedPreferences.getAll();
     }
     /**
@@ -186,7 +186,7 @@ public final class PrefsUtil {
      */
     private static Object getValue(String key, Object defaultObject) {
         SharedPreferences sp = GameSDK.getInstance().getmActivity()
-                .getSharedPreferences(PREFS_NAME, 0);
+                .getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 
         if (defaultObject instanceof String) {
             return sp.getString(key, (String) defaultObject);

@@ -85,7 +85,7 @@ public final class AccountPresenter {
 
     public final void sendGift(String userID, final int giftID, final GiftView giftView){
         ApiService service = ApiClient.getService();
-        // RequestParams.create gives a TreeMap, so parameters are held in key order, not insertion
+        // RequestParams.createParams gives a TreeMap, so parameters are held in key order, not insertion
         // order.
         TreeMap<String, String> params = RequestParams.createParams();
         params.put("userId", userID);

@@ -25,8 +25,8 @@ final class ApiResultCallback extends ApiCallback {
             this.callback.onFinish();
         }
 
-        if (this.parent.this$0.alertView != null) {
-            this.parent.this$0.alertView.show("提示", result.getMsg());
+        if (this.parent.outer.alertView != null) {
+            this.parent.outer.alertView.show("提示", result.getMsg());
         }
     }
 
@@ -46,8 +46,8 @@ final class ApiResultCallback extends ApiCallback {
             this.callback.onFinish();
         }
 
-        if (this.parent.this$0.alertView != null) {
-            this.parent.this$0.alertView.show("提示", result.getMsg());
+        if (this.parent.outer.alertView != null) {
+            this.parent.outer.alertView.show("提示", result.getMsg());
         }
     }
 }

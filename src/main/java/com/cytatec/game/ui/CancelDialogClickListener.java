@@ -10,13 +10,13 @@ final class CancelDialogClickListener implements View.OnClickListener {
     final PayStyleCallback callback;
     final Dialog dialog;
 
-    CancelDialogClickListener(PayStyleCallback paramPayStyleCallback, Dialog paramDialog) {
-        callback = paramPayStyleCallback;
-        dialog = paramDialog;
+    CancelDialogClickListener(PayStyleCallback callback, Dialog dialog) {
+        this.callback = callback;
+        this.dialog = dialog;
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         callback.owner.createCouponView(dialog, callback.totalFee);
     }
 }

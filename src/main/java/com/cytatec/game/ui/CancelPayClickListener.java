@@ -10,9 +10,9 @@ final class CancelPayClickListener implements View.OnClickListener {
     final PayStyleCallback callback;
     final Dialog dialog;
 
-    CancelPayClickListener(PayStyleCallback paramPayStyleCallback, Dialog paramDialog) {
-        callback = paramPayStyleCallback;
-        dialog = paramDialog;
+    CancelPayClickListener(PayStyleCallback callback, Dialog dialog) {
+        this.callback = callback;
+        this.dialog = dialog;
     }
 
     @Override

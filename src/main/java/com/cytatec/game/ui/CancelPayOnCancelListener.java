@@ -8,12 +8,12 @@ import android.content.DialogInterface;
 final class CancelPayOnCancelListener implements DialogInterface.OnCancelListener {
     final PayStyleCallback callback;
 
-    CancelPayOnCancelListener(PayStyleCallback paramPayStyleCallback) {
-        callback = paramPayStyleCallback;
+    CancelPayOnCancelListener(PayStyleCallback callback) {
+        this.callback = callback;
     }
 
     @Override
-    public final void onCancel(DialogInterface paramDialogInterface) {
+    public final void onCancel(DialogInterface dialog) {
         // The cancel is reported only when a pay callback is registered.
         if (callback.owner.listener != null) {
             callback.owner.listener.userCancelPay();

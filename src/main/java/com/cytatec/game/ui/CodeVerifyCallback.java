@@ -21,8 +21,8 @@ final class CodeVerifyCallback extends ApiCallback {
         if (!StringUtil.isEqual("0", result.getCode())) {
             ToastUtil.show(result.getMsg());
             this.callback.onFinish();
-        } else if (this.parent.this$0.alertView != null) {
-            this.parent.this$0.alertView.show("提示", result.getMsg());
+        } else if (this.parent.outer.alertView != null) {
+            this.parent.outer.alertView.show("提示", result.getMsg());
         }
     }
 
@@ -41,8 +41,8 @@ final class CodeVerifyCallback extends ApiCallback {
         if (!StringUtil.isEqual("0", result.getCode())) {
             ToastUtil.show(result.getMsg());
             this.callback.onFinish();
-        } else if (this.parent.this$0.alertView != null) {
-            this.parent.this$0.alertView.show("提示", result.getMsg());
+        } else if (this.parent.outer.alertView != null) {
+            this.parent.outer.alertView.show("提示", result.getMsg());
         }
     }
 }

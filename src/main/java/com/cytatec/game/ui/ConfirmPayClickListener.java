@@ -15,15 +15,15 @@ final class ConfirmPayClickListener implements View.OnClickListener {
     final Dialog payDialog;
     final int quantity;
 
-    ConfirmPayClickListener(PayStyleCallback paramPayStyleCallback, TextView paramTextView, Dialog paramDialog, int paramInt) {
-        callback = paramPayStyleCallback;
-        confirmButton = paramTextView;
-        payDialog = paramDialog;
-        quantity = paramInt;
+    ConfirmPayClickListener(PayStyleCallback callback, TextView confirmButton, Dialog payDialog, int quantity) {
+        this.callback = callback;
+        this.confirmButton = confirmButton;
+        this.payDialog = payDialog;
+        this.quantity = quantity;
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         // Disabled first so repeated taps cannot submit the same order twice.
         confirmButton.setClickable(false);
         // Stays empty when there is no coupon or the coupon has no id.

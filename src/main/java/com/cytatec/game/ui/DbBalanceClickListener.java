@@ -29,20 +29,20 @@ final class DbBalanceClickListener implements View.OnClickListener {
     final PayStyleBean payStyle;
     final TextView dbBalanceText;
 
-    DbBalanceClickListener(PayStyleCallback paramPayStyleCallback, FrameLayout paramFrameLayout1, FrameLayout paramFrameLayout2, FrameLayout paramFrameLayout3, FrameLayout paramFrameLayout4, LinearLayout paramLinearLayout1, LinearLayout paramLinearLayout2, TextView paramTextView1, TextView paramTextView2, BigDecimal paramBigDecimal, TextView paramTextView3, PayStyleBean paramPayStyleBean, TextView paramTextView4) {
-        callback = paramPayStyleCallback;
-        dbBalanceLayout = paramFrameLayout1;
-        payOptionLayout1 = paramFrameLayout2;
-        payOptionLayout2 = paramFrameLayout3;
-        payOptionLayout3 = paramFrameLayout4;
-        rechargeLayout = paramLinearLayout1;
-        dbBalanceInfoLayout = paramLinearLayout2;
-        couponText = paramTextView1;
-        priceText = paramTextView2;
-        amount = paramBigDecimal;
-        totalText = paramTextView3;
-        payStyle = paramPayStyleBean;
-        dbBalanceText = paramTextView4;
+    DbBalanceClickListener(PayStyleCallback callback, FrameLayout dbBalanceLayout, FrameLayout payOptionLayout1, FrameLayout payOptionLayout2, FrameLayout payOptionLayout3, LinearLayout rechargeLayout, LinearLayout dbBalanceInfoLayout, TextView couponText, TextView priceText, BigDecimal amount, TextView totalText, PayStyleBean payStyle, TextView dbBalanceText) {
+        this.callback = callback;
+        this.dbBalanceLayout = dbBalanceLayout;
+        this.payOptionLayout1 = payOptionLayout1;
+        this.payOptionLayout2 = payOptionLayout2;
+        this.payOptionLayout3 = payOptionLayout3;
+        this.rechargeLayout = rechargeLayout;
+        this.dbBalanceInfoLayout = dbBalanceInfoLayout;
+        this.couponText = couponText;
+        this.priceText = priceText;
+        this.amount = amount;
+        this.totalText = totalText;
+        this.payStyle = payStyle;
+        this.dbBalanceText = dbBalanceText;
     }
 
     @Override

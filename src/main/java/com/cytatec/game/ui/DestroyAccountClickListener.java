@@ -13,12 +13,12 @@ import com.cytatec.game.Itallowsyoutocpe.AccountManager;
 
 /** 注销账号：勾选注销协议并填写验证码后提交 */
 final class DestroyAccountClickListener implements View.OnClickListener {
-    final DialogController this$0;
+    final DialogController outer;
     final CheckBox agreeCheckBox;
     final EditText codeInput;
 
-    DestroyAccountClickListener(DialogController this$0, CheckBox agreeCheckBox, EditText codeInput) {
-        this.this$0 = this$0;
+    DestroyAccountClickListener(DialogController outer, CheckBox agreeCheckBox, EditText codeInput) {
+        this.outer = outer;
         this.agreeCheckBox = agreeCheckBox;
         this.codeInput = codeInput;
     }

@@ -10,13 +10,13 @@ final class DismissCancelClickListener implements View.OnClickListener {
     final PayStyleCallback callback;
     final Dialog cancelDialog;
 
-    DismissCancelClickListener(PayStyleCallback paramPayStyleCallback, Dialog paramDialog) {
-        callback = paramPayStyleCallback;
-        cancelDialog = paramDialog;
+    DismissCancelClickListener(PayStyleCallback callback, Dialog cancelDialog) {
+        this.callback = callback;
+        this.cancelDialog = cancelDialog;
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         // The dialog is closed before the callback runs. If no callback is registered, nothing is
         // reported.
         cancelDialog.dismiss();

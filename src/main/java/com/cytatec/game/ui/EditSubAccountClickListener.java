@@ -9,33 +9,33 @@ import java.util.ArrayList;
 
 /** 编辑（改名）子账号点击监听器 */
 final class EditSubAccountClickListener implements View.OnClickListener {
-    final DialogController this$0;
-    final RelativeLayout val$layout;
-    final View val$dialogView;
-    final SubAccountInfoBean.DataBean val$selectedAccount;
-    final DialogController.SubAccountAdapter val$callback;
-    final ArrayList val$subAccountList;
+    final DialogController outer;
+    final RelativeLayout layout;
+    final View dialogView;
+    final SubAccountInfoBean.DataBean selectedAccount;
+    final DialogController.SubAccountAdapter adapter;
+    final ArrayList subAccountList;
 
     /**
      * Holds the tapped account and the shared list, the same objects the item click used, so the
      * editor works on that entry.
      */
-    EditSubAccountClickListener(DialogController this$0,
+    EditSubAccountClickListener(DialogController outer,
                                 RelativeLayout layout, View dialogView, SubAccountInfoBean.DataBean selectedAccount,
-                                DialogController.SubAccountAdapter callback, ArrayList subAccountList) {
-        this.this$0 = this$0;
-        this.val$layout = layout;
-        this.val$dialogView = dialogView;
-        this.val$selectedAccount = selectedAccount;
-        this.val$callback = callback;
-        this.val$subAccountList = subAccountList;
+                                DialogController.SubAccountAdapter adapter, ArrayList subAccountList) {
+        this.outer = outer;
+        this.layout = layout;
+        this.dialogView = dialogView;
+        this.selectedAccount = selectedAccount;
+        this.adapter = adapter;
+        this.subAccountList = subAccountList;
     }
 
     @Override
     public void onClick(View v) {
         // The operate panel is hidden first, so it is gone when the editor opens.
-        val$layout.setVisibility(View.GONE);
+        layout.setVisibility(View.GONE);
         // 编辑模式！
-        this$0.bindCreateSubAccount(val$dialogView, val$selectedAccount, true, val$callback, val$subAccountList);
+        outer.bindCreateSubAccount(dialogView, selectedAccount, true, adapter, subAccountList);
     }
 }

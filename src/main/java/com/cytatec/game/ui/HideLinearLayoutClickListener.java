@@ -5,17 +5,17 @@ import android.widget.LinearLayout;
 
 /** 隐藏 LinearLayout 的点击监听器 */
 final class HideLinearLayoutClickListener implements View.OnClickListener {
-    final DialogController this$0;
-    final LinearLayout val$layout;
+    final DialogController outer;
+    final LinearLayout layout;
 
-    HideLinearLayoutClickListener(DialogController this$0, LinearLayout layout) {
-        this.this$0 = this$0;
-        this.val$layout = layout;
+    HideLinearLayoutClickListener(DialogController outer, LinearLayout layout) {
+        this.outer = outer;
+        this.layout = layout;
     }
 
     @Override
     public void onClick(View v) {
         // GONE, not INVISIBLE, so the layout also frees its space in the parent.
-        val$layout.setVisibility(View.GONE);
+        layout.setVisibility(View.GONE);
     }
 }

@@ -4,10 +4,10 @@ import android.view.View;
 
 /** 空操作点击监听器 */
 final class IdleClickListener implements View.OnClickListener {
-    final DialogController this$0;
+    final DialogController outer;
 
-    IdleClickListener(DialogController this$0) {
-        this.this$0 = this$0;
+    IdleClickListener(DialogController outer) {
+        this.outer = outer;
     }
 
     /**

@@ -6,21 +6,21 @@ import com.cytatec.game.view.xlistview.XListView;
 final class ListRefreshListener implements XListView.IXListViewListener {
     final DialogController outer;
     final XListView listView;
-    final CouponAdapter callback;
+    final CouponAdapter adapter;
 
-    ListRefreshListener(DialogController outer, XListView listView, CouponAdapter callback) {
+    ListRefreshListener(DialogController outer, XListView listView, CouponAdapter adapter) {
         this.outer = outer;
         this.listView = listView;
-        this.callback = callback;
+        this.adapter = adapter;
     }
 
     public void onLoadMore() {
         outer.page++;
-        outer.loadPromotionList(listView, callback);
+        outer.loadPromotionList(listView, adapter);
     }
 
     public void onRefresh() {
         outer.page = 1;
-        outer.loadPromotionList(listView, callback);
+        outer.loadPromotionList(listView, adapter);
     }
 }

@@ -10,14 +10,14 @@ import com.cytatec.game.net.RequestParams;
 
 /** 快速注册：协议、账号、密码和图形验证码齐全才提交，注册成功即登录 */
 final class LoginClickListener implements View.OnClickListener {
-    final DialogController this$0;
+    final DialogController outer;
     final EditText accountInput;
     final EditText passwordInput;
     final EditText captchaInput;
     final CheckBox agreeCheckBox;
 
-    LoginClickListener(DialogController this$0, EditText accountInput, EditText passwordInput, EditText captchaInput, CheckBox agreeCheckBox) {
-        this.this$0 = this$0;
+    LoginClickListener(DialogController outer, EditText accountInput, EditText passwordInput, EditText captchaInput, CheckBox agreeCheckBox) {
+        this.outer = outer;
         this.accountInput = accountInput;
         this.passwordInput = passwordInput;
         this.captchaInput = captchaInput;
@@ -30,13 +30,13 @@ final class LoginClickListener implements View.OnClickListener {
         String password = passwordInput.getText().toString().trim();
         String captcha = captchaInput.getText().toString().trim();
         if (!agreeCheckBox.isChecked()) {
-            this$0.alertView.show("提示", "请先阅读并同意注册协议和隐私政策");
+            outer.alertView.show("提示", "请先阅读并同意注册协议和隐私政策");
         } else if (TextUtils.isEmpty(account)) {
-            this$0.alertView.show("提示", "请输入账号");
+            outer.alertView.show("提示", "请输入账号");
         } else if (TextUtils.isEmpty(password)) {
-            this$0.alertView.show("提示", "请输入密码");
+            outer.alertView.show("提示", "请输入密码");
         } else if (TextUtils.isEmpty(captcha)) {
-            this$0.alertView.show("提示", "请输入图形验证码");
+            outer.alertView.show("提示", "请输入图形验证码");
         } else {
             ApiClient.getService().register(RequestParams.registerParams(account, password, captcha, DialogController.captchaKey))
                     .enqueue(new LoginResultCallback(this, account, password));

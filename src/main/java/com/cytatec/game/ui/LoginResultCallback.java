@@ -42,7 +42,7 @@ final class LoginResultCallback extends ApiCallback {
 
             // The progress dialog is dismissed only here; the failure branch below leaves it as it
             // is.
-            parent.this$0.mainDialog.dismiss();
+            parent.outer.mainDialog.dismiss();
             // 单例存储用户信息
             AccountManager.instance.saveUserBean(user);
             // 单例存储用户名和密码（用于其它功能）
@@ -51,18 +51,18 @@ final class LoginResultCallback extends ApiCallback {
             // UserManager already holds the new user and account when the authentication handler
             // runs.
             if (user.getAuthentication()) {// 已经认证过
-                parent.this$0.showAccountSelect(true);
+                parent.outer.showAccountSelect(true);
             } else {
                 // 未认证
-                parent.this$0.showAccountSelect(false);
+                parent.outer.showAccountSelect(false);
             }
         } else {
             // 登录失败
-            if (parent.this$0.alertView != null) {
-                parent.this$0.alertView.show("提示", response.getMsg());
+            if (parent.outer.alertView != null) {
+                parent.outer.alertView.show("提示", response.getMsg());
             }
             // loginFail is called even when there is no message dialog to show the text.
-            parent.this$0.listener.loginFail(response.getMsg());
+            parent.outer.listener.loginFail(response.getMsg());
         }
     }
 }

@@ -21,10 +21,10 @@ final class LogoutCallback extends ApiCallback {
     private void handleResult(SimpleBean result) {
         if (StringUtil.isEqual("0", result.getCode())) {
             ToastUtil.show("注销账号成功");
-            this.parent.this$0.gameUi.hideFloatView();
+            this.parent.outer.gameUi.hideFloatView();
             AccountManager.instance.logout();
-            this.parent.this$0.listener.logout();
-            this.parent.this$0.mainDialog.dismiss();
+            this.parent.outer.listener.logout();
+            this.parent.outer.mainDialog.dismiss();
         } else {
             ToastUtil.show(result.getMsg());
         }
@@ -38,10 +38,10 @@ final class LogoutCallback extends ApiCallback {
         // and only then is the dialog dismissed. Any other code shows the server message.
         if (StringUtil.isEqual("0", result.getCode())) {
             ToastUtil.show("注销账号成功");
-            this.parent.this$0.gameUi.hideFloatView();
+            this.parent.outer.gameUi.hideFloatView();
             AccountManager.instance.logout();
-            this.parent.this$0.listener.logout();
-            this.parent.this$0.mainDialog.dismiss();
+            this.parent.outer.listener.logout();
+            this.parent.outer.mainDialog.dismiss();
         } else {
             ToastUtil.show(result.getMsg());
         }

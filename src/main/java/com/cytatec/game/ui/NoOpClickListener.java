@@ -4,10 +4,10 @@ import android.view.View;
 
 /** 空点击监听器 */
 final class NoOpClickListener implements View.OnClickListener {
-    final DialogController this$0;
+    final DialogController outer;
 
-    NoOpClickListener(DialogController this$0) {
-        this.this$0 = this$0;
+    NoOpClickListener(DialogController outer) {
+        this.outer = outer;
     }
 
     /**

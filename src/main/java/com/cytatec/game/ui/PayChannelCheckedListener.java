@@ -13,29 +13,29 @@ final class PayChannelCheckedListener implements RadioGroup.OnCheckedChangeListe
     final PayStyleCallback callback;
     final PayStyleBean payStyle;
 
-    PayChannelCheckedListener(PayStyleCallback paramPayStyleCallback, PayStyleBean paramPayStyleBean) {
-        callback = paramPayStyleCallback;
-        payStyle = paramPayStyleBean;
+    PayChannelCheckedListener(PayStyleCallback callback, PayStyleBean payStyle) {
+        this.callback = callback;
+        this.payStyle = payStyle;
     }
 
     @Override
-    public final void onCheckedChanged(RadioGroup paramRadioGroup, int paramInt) {
+    public final void onCheckedChanged(RadioGroup group, int checkedId) {
         // The first two buttons take their channel from the server list. That list needs at least
         // two entries, or get throws.
-        if (paramInt == ResUtil.getId("id", "game_rb_pay_wexin")) {
+        if (checkedId == ResUtil.getId("id", "game_rb_pay_wexin")) {
             callback.owner.payStyle = (payStyle.getChannels().get(0) + "");
             return;
         }
-        if (paramInt == ResUtil.getId("id", "game_rb_pay_alipay")) {
+        if (checkedId == ResUtil.getId("id", "game_rb_pay_alipay")) {
             callback.owner.payStyle = (payStyle.getChannels().get(1) + "");
             return;
         }
-        if (paramInt == ResUtil.getId("id", "game_rb_pay_db")) {
+        if (checkedId == ResUtil.getId("id", "game_rb_pay_db")) {
             // The two coin buttons use fixed channel values.
             callback.owner.payStyle = "99";
             return;
         }
-        if (paramInt == ResUtil.getId("id", "game_rb_pay_PTB")) {
+        if (checkedId == ResUtil.getId("id", "game_rb_pay_PTB")) {
             callback.owner.payStyle = "66";
         }
     }

@@ -12,49 +12,49 @@ import com.cytatec.game.util.ResUtil;
  */
 final class PayModeZeroListener implements View.OnClickListener {
     final PayStyleCallback parent;
-    final FrameLayout val$selectedLayout;
-    final FrameLayout val$layoutTwo;
-    final FrameLayout val$layoutThree;
-    final FrameLayout val$layoutFour;
-    final LinearLayout val$visibleSection;
-    final LinearLayout val$hiddenSection;
-    final TextView val$discountText;
-    final Float val$discount;
-    final TextView val$priceText;
-    final int val$price;
-    final TextView val$totalText;
+    final FrameLayout selectedLayout;
+    final FrameLayout layoutTwo;
+    final FrameLayout layoutThree;
+    final FrameLayout layoutFour;
+    final LinearLayout visibleSection;
+    final LinearLayout hiddenSection;
+    final TextView discountText;
+    final Float discount;
+    final TextView priceText;
+    final int price;
+    final TextView totalText;
 
     PayModeZeroListener(PayStyleCallback parent, FrameLayout selectedLayout, FrameLayout layoutTwo, FrameLayout layoutThree, FrameLayout layoutFour, LinearLayout visibleSection, LinearLayout hiddenSection, TextView discountText, Float discount, TextView priceText, int price, TextView totalText) {
         this.parent = parent;
-        this.val$selectedLayout = selectedLayout;
-        this.val$layoutTwo = layoutTwo;
-        this.val$layoutThree = layoutThree;
-        this.val$layoutFour = layoutFour;
-        this.val$visibleSection = visibleSection;
-        this.val$hiddenSection = hiddenSection;
-        this.val$discountText = discountText;
-        this.val$discount = discount;
-        this.val$priceText = priceText;
-        this.val$price = price;
-        this.val$totalText = totalText;
+        this.selectedLayout = selectedLayout;
+        this.layoutTwo = layoutTwo;
+        this.layoutThree = layoutThree;
+        this.layoutFour = layoutFour;
+        this.visibleSection = visibleSection;
+        this.hiddenSection = hiddenSection;
+        this.discountText = discountText;
+        this.discount = discount;
+        this.priceText = priceText;
+        this.price = price;
+        this.totalText = totalText;
     }
 
     @Override
     public final void onClick(View view) {
-        this.val$selectedLayout.setBackgroundResource(ResUtil.getId("drawable", "game_pay_style_select_back"));
-        this.val$layoutTwo.setBackgroundResource(ResUtil.getId("drawable", "game_account_white_back"));
-        this.val$layoutThree.setBackgroundResource(ResUtil.getId("drawable", "game_account_white_back"));
-        this.val$layoutFour.setBackgroundResource(ResUtil.getId("drawable", "game_account_white_back"));
+        this.selectedLayout.setBackgroundResource(ResUtil.getId("drawable", "game_pay_style_select_back"));
+        this.layoutTwo.setBackgroundResource(ResUtil.getId("drawable", "game_account_white_back"));
+        this.layoutThree.setBackgroundResource(ResUtil.getId("drawable", "game_account_white_back"));
+        this.layoutFour.setBackgroundResource(ResUtil.getId("drawable", "game_account_white_back"));
         // 0 is View.VISIBLE and 8 is View.GONE.
-        this.val$visibleSection.setVisibility(0);
-        this.val$hiddenSection.setVisibility(8);
+        this.visibleSection.setVisibility(0);
+        this.hiddenSection.setVisibility(8);
         this.parent.owner.payStyle = "0";
         // discount is divided by ten for display, so 85 shows "8.5折". A null discount would throw
         // when unboxed.
-        this.val$discountText.setText(this.val$discount.floatValue() / 10.0 + "折");
+        this.discountText.setText(this.discount.floatValue() / 10.0 + "折");
         // price is in hundredths, so 1990 shows "19.9元" and 100 shows "1.0元". The total shows the
         // same amount, with no discount applied.
-        this.val$priceText.setText(this.val$price / 100.0 + "元");
-        this.val$totalText.setText(this.val$price / 100.0 + "元");
+        this.priceText.setText(this.price / 100.0 + "元");
+        this.totalText.setText(this.price / 100.0 + "元");
     }
 }

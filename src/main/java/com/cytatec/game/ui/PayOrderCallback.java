@@ -20,8 +20,8 @@ import com.cytatec.game.utils.ViewUtil;
 final class PayOrderCallback extends ApiCallback {
     final ConfirmPayClickListener listener;
 
-    PayOrderCallback(ConfirmPayClickListener paramConfirmPayClickListener) {
-        listener = paramConfirmPayClickListener;
+    PayOrderCallback(ConfirmPayClickListener listener) {
+        this.listener = listener;
     }
 
     // The plain dialog's pay button: its button and dialog take the confirm button's place.
@@ -29,109 +29,109 @@ final class PayOrderCallback extends ApiCallback {
         this(new ConfirmPayClickListener(buttonListener.styleCallback, buttonListener.button, buttonListener.dialog, 0));
     }
 
-    private void handleResult(HttpResult<PayOrder> paramHttpResult) {
+    private void handleResult(HttpResult<PayOrder> result) {
         listener.confirmButton.setClickable(true);
-        if (paramHttpResult.getCode() == 0) {
-            PayOrder localPayOrder = paramHttpResult.getResult();
+        if (result.getCode() == 0) {
+            PayOrder payOrder = result.getResult();
             listener.payDialog.dismiss();
             if (StringUtil.isEqual("1", listener.callback.owner.payStyle)) {
-                listener.callback.owner.registerResumeCallback(localPayOrder.getOrderId());
+                listener.callback.owner.registerResumeCallback(payOrder.getOrderId());
                 try {
-                    Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(localPayOrder.getOrderStr()));
-                    listener.callback.owner.activity.startActivity(localIntent);
+                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(payOrder.getOrderStr()));
+                    listener.callback.owner.activity.startActivity(intent);
                     DialogController.resumeCheckPending = true;
                     return;
-                } catch (Exception localException) {
+                } catch (Exception e) {
                     DialogController.resumeCheckPending = false;
-                    listener.callback.owner.showPayQrDialog(listener.callback.totalFee, listener.callback.itemName, listener.callback.unitPrice, listener.callback.quantity, listener.callback.extraParam, listener.callback.subtitle, listener.callback.payText, listener.callback.tipText, listener.callback.extraNote, listener.callback.extraText, listener.callback.extraText1, listener.callback.coupon, localPayOrder.getOrderId());
+                    listener.callback.owner.showPayQrDialog(listener.callback.totalFee, listener.callback.itemName, listener.callback.unitPrice, listener.callback.quantity, listener.callback.extraParam, listener.callback.subtitle, listener.callback.payText, listener.callback.tipText, listener.callback.extraNote, listener.callback.extraText, listener.callback.extraText1, listener.callback.coupon, payOrder.getOrderId());
                     return;
                 }
             }
             if (StringUtil.isEqual("66", listener.callback.owner.payStyle)) {
-                listener.callback.owner.accessToken = localPayOrder.getOrderId();
+                listener.callback.owner.accessToken = payOrder.getOrderId();
                 listener.callback.owner.reportPayment("ptb");
                 return;
             }
             if (StringUtil.isEqual("99", listener.callback.owner.payStyle)) {
-                listener.callback.owner.accessToken = localPayOrder.getOrderId();
+                listener.callback.owner.accessToken = payOrder.getOrderId();
                 listener.callback.owner.reportPayment("db");
                 return;
             }
-            FrameLayout localViewGroup = ViewUtil.getRootLayout(listener.callback.owner.activity);
-            WebView localWebView = new WebView(listener.callback.owner.activity.getApplicationContext());
-            localWebView.setVisibility(View.GONE);
-            localViewGroup.addView(localWebView);
-            localWebView.getSettings().setJavaScriptEnabled(true);
-            listener.callback.owner.accessToken = localPayOrder.getOrderId();
-            localWebView.setWebViewClient(listener.callback.owner.new PayWebViewClient(localPayOrder.getOrderId()));
-            localWebView.loadDataWithBaseURL(null, localPayOrder.getOrderStr(), "text/html", "utf-8", null);
+            FrameLayout rootLayout = ViewUtil.getRootLayout(listener.callback.owner.activity);
+            WebView webView = new WebView(listener.callback.owner.activity.getApplicationContext());
+            webView.setVisibility(View.GONE);
+            rootLayout.addView(webView);
+            webView.getSettings().setJavaScriptEnabled(true);
+            listener.callback.owner.accessToken = payOrder.getOrderId();
+            webView.setWebViewClient(listener.callback.owner.new PayWebViewClient(payOrder.getOrderId()));
+            webView.loadDataWithBaseURL(null, payOrder.getOrderStr(), "text/html", "utf-8", null);
             return;
         }
-        com.common.util.ToastUtil.show(paramHttpResult.getMsg() + "");
+        com.common.util.ToastUtil.show(result.getMsg() + "");
     }
 
     @Override
-    public final void onError(ApiError.Kind paramRequest, Throwable paramThrowable) {
-        super.onError(paramRequest, paramThrowable);
+    public final void onError(ApiError.Kind kind, Throwable t) {
+        super.onError(kind, t);
         listener.confirmButton.setClickable(true);
     }
 
     @Override
-    public final void onSuccess(Object paramObject) {
-        HttpResult localHttpResult = (HttpResult) paramObject;
+    public final void onSuccess(Object data) {
+        HttpResult result = (HttpResult) data;
         // Re-enabled before the code is checked, so a rejected order can be retried.
         listener.confirmButton.setClickable(true);
-        if (localHttpResult.getCode() == 0) {
-            PayOrder localPayOrder = (PayOrder) localHttpResult.getResult();
+        if (result.getCode() == 0) {
+            PayOrder payOrder = (PayOrder) result.getResult();
             listener.payDialog.dismiss();
             // Channel "1" opens the order string as a link, "66" and "99" pay with coins,
             // any other channel loads the order form in a hidden WebView.
             if (StringUtil.isEqual("1", listener.callback.owner.payStyle)) {
                 // The order id is stored before the launch, so it is kept even if the launch
                 // fails.
-                listener.callback.owner.registerResumeCallback(localPayOrder.getOrderId());
+                listener.callback.owner.registerResumeCallback(payOrder.getOrderId());
                 try {
-                    Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(localPayOrder.getOrderStr()));
-                    listener.callback.owner.activity.startActivity(localIntent);
+                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(payOrder.getOrderStr()));
+                    listener.callback.owner.activity.startActivity(intent);
                     // Set only after startActivity returns; a throw leaves it false.
                     DialogController.resumeCheckPending = true;
                     return;
-                } catch (Exception localException) {
+                } catch (Exception e) {
                     DialogController.resumeCheckPending = false;
                     // If no activity accepts the order link, showPayQrDialog runs with the order id
                     // that was already created.
-                    listener.callback.owner.showPayQrDialog(listener.callback.totalFee, listener.callback.itemName, listener.callback.unitPrice, listener.callback.quantity, listener.callback.extraParam, listener.callback.subtitle, listener.callback.payText, listener.callback.tipText, listener.callback.extraNote, listener.callback.extraText, listener.callback.extraText1, listener.callback.coupon, localPayOrder.getOrderId());
+                    listener.callback.owner.showPayQrDialog(listener.callback.totalFee, listener.callback.itemName, listener.callback.unitPrice, listener.callback.quantity, listener.callback.extraParam, listener.callback.subtitle, listener.callback.payText, listener.callback.tipText, listener.callback.extraNote, listener.callback.extraText, listener.callback.extraText1, listener.callback.coupon, payOrder.getOrderId());
                     return;
                 }
             }
             if (StringUtil.isEqual("66", listener.callback.owner.payStyle)) {
                 // accessToken holds the order id for reportPayment.
-                listener.callback.owner.accessToken = localPayOrder.getOrderId();
+                listener.callback.owner.accessToken = payOrder.getOrderId();
                 listener.callback.owner.reportPayment("ptb");
                 return;
             }
             if (StringUtil.isEqual("99", listener.callback.owner.payStyle)) {
-                listener.callback.owner.accessToken = localPayOrder.getOrderId();
+                listener.callback.owner.accessToken = payOrder.getOrderId();
                 listener.callback.owner.reportPayment("db");
                 return;
             }
-            FrameLayout localViewGroup = ViewUtil.getRootLayout(listener.callback.owner.activity);
+            FrameLayout rootLayout = ViewUtil.getRootLayout(listener.callback.owner.activity);
             // Uses the application context and stays hidden, so the order form never shows on
             // screen.
-            WebView localWebView = new WebView(listener.callback.owner.activity.getApplicationContext());
-            localWebView.setVisibility(View.GONE);
+            WebView webView = new WebView(listener.callback.owner.activity.getApplicationContext());
+            webView.setVisibility(View.GONE);
             // Added to the root layout before loading, so the page runs inside the activity's view
             // tree.
-            localViewGroup.addView(localWebView);
-            localWebView.getSettings().setJavaScriptEnabled(true);
-            listener.callback.owner.accessToken = localPayOrder.getOrderId();
+            rootLayout.addView(webView);
+            webView.getSettings().setJavaScriptEnabled(true);
+            listener.callback.owner.accessToken = payOrder.getOrderId();
             // The client gets the order id so it can tie the page result to this order.
-            localWebView.setWebViewClient(listener.callback.owner.new PayWebViewClient(localPayOrder.getOrderId()));
+            webView.setWebViewClient(listener.callback.owner.new PayWebViewClient(payOrder.getOrderId()));
             // The order string is loaded as HTML with no base URL.
-            localWebView.loadDataWithBaseURL(null, localPayOrder.getOrderStr(), "text/html", "utf-8", null);
+            webView.loadDataWithBaseURL(null, payOrder.getOrderStr(), "text/html", "utf-8", null);
             return;
         }
         // Appending "" turns a null message into the text "null" instead of a null argument.
-        com.common.util.ToastUtil.show(localHttpResult.getMsg() + "");
+        com.common.util.ToastUtil.show(result.getMsg() + "");
     }
 }

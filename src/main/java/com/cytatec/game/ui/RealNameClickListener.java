@@ -42,7 +42,7 @@ final class RealNameClickListener implements View.OnClickListener {
       if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(idNumber)) {
          ApiService service = ApiClient.getService();
          String userId = this.user.getUserID();
-         // TreeMap keeps keys sorted, so build receives the parameters in key order whatever order
+         // TreeMap keeps keys sorted, so signParams receives the parameters in key order whatever order
          // they are put in.
          TreeMap<String, String> params = RequestParams.createParams();
          params.put("userId", userId);

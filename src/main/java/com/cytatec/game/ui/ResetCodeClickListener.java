@@ -9,13 +9,13 @@ import com.cytatec.game.util.CodeCountDownTimer;
 
 /** 找回密码：向选中的手机（codeType "0"）或邮箱（"1"）发送验证码并开始倒计时 */
 final class ResetCodeClickListener implements View.OnClickListener {
-    final DialogController this$0;
+    final DialogController outer;
     final String phone;
     final String codeType;
     final CodeCountDownTimer timer;
 
-    ResetCodeClickListener(DialogController this$0, TextView codeView, String phone, String codeType) {
-        this.this$0 = this$0;
+    ResetCodeClickListener(DialogController outer, TextView codeView, String phone, String codeType) {
+        this.outer = outer;
         this.phone = phone;
         this.codeType = codeType;
         this.timer = new CodeCountDownTimer(codeView);

@@ -18,28 +18,28 @@ import java.util.TreeMap;
  */
 final class ResetPasswordClickListener implements View.OnClickListener {
     final DialogController outer;
-    final EditText val$newPassword;
-    final EditText val$confirmPassword;
-    final EditText val$verifyCodeInput;
-    final SafeBean val$safeBean;
-    final String val$codeType;
-    final String val$phone;
+    final EditText newPasswordInput;
+    final EditText confirmPasswordInput;
+    final EditText verifyCodeInput;
+    final SafeBean safeBean;
+    final String codeType;
+    final String phone;
 
-    ResetPasswordClickListener(DialogController outer, EditText newPassword, EditText confirmPassword, EditText verifyCodeInput, SafeBean safeBean, String codeType, String phone) {
+    ResetPasswordClickListener(DialogController outer, EditText newPasswordInput, EditText confirmPasswordInput, EditText verifyCodeInput, SafeBean safeBean, String codeType, String phone) {
         this.outer = outer;
-        this.val$newPassword = newPassword;
-        this.val$confirmPassword = confirmPassword;
-        this.val$verifyCodeInput = verifyCodeInput;
-        this.val$safeBean = safeBean;
-        this.val$codeType = codeType;
-        this.val$phone = phone;
+        this.newPasswordInput = newPasswordInput;
+        this.confirmPasswordInput = confirmPasswordInput;
+        this.verifyCodeInput = verifyCodeInput;
+        this.safeBean = safeBean;
+        this.codeType = codeType;
+        this.phone = phone;
     }
 
     @Override
     public final void onClick(View view) {
-        String newPassword = this.val$newPassword.getText().toString().trim();
-        String confirmPassword = this.val$confirmPassword.getText().toString().trim();
-        String verifyCode = this.val$verifyCodeInput.getText().toString().trim();
+        String newPassword = this.newPasswordInput.getText().toString().trim();
+        String confirmPassword = this.confirmPasswordInput.getText().toString().trim();
+        String verifyCode = this.verifyCodeInput.getText().toString().trim();
         // Checks run in order and stop at the first failure: empty new password, empty
         // confirmation, empty code, then mismatch. Input is trimmed first, so spaces alone count
         // as empty.
@@ -55,10 +55,8 @@ final class ResetPasswordClickListener implements View.OnClickListener {
             }
         } else {
             ApiService service = ApiClient.getService();
-            String userId = this.val$safeBean.getUserID();
-            String codeType = this.val$codeType;
-            String phone = this.val$phone;
-            // Keys go into a TreeMap, so RequestParams.build sees them in sorted key order.
+            String userId = this.safeBean.getUserID();
+            // Keys go into a TreeMap, so RequestParams.signParams sees them in sorted key order.
             TreeMap<String, String> params = RequestParams.createParams();
             params.put("userId", userId);
             // confirmPassword equals newPassword at this point, so the value sent is the same.

@@ -9,12 +9,12 @@ import com.cytatec.game.util.CodeCountDownTimer;
 
 /** 注销账号：向绑定的手机发送验证码并开始倒计时 */
 final class SendCodeClickListener implements View.OnClickListener {
-    final DialogController this$0;
+    final DialogController outer;
     final String phone;
     final CodeCountDownTimer timer;
 
-    SendCodeClickListener(DialogController this$0, String phone, TextView codeView) {
-        this.this$0 = this$0;
+    SendCodeClickListener(DialogController outer, String phone, TextView codeView) {
+        this.outer = outer;
         this.phone = phone;
         this.timer = new CodeCountDownTimer(codeView);
     }

@@ -5,17 +5,17 @@ import android.widget.LinearLayout;
 
 /** 显示 LinearLayout 的点击监听器 */
 final class ShowLinearLayoutClickListener implements View.OnClickListener {
-    final DialogController this$0;
-    final LinearLayout val$layout;
+    final DialogController outer;
+    final LinearLayout layout;
 
-    ShowLinearLayoutClickListener(DialogController this$0, LinearLayout layout) {
-        this.this$0 = this$0;
-        this.val$layout = layout;
+    ShowLinearLayoutClickListener(DialogController outer, LinearLayout layout) {
+        this.outer = outer;
+        this.layout = layout;
     }
 
     @Override
     public void onClick(View v) {
         // Repeated taps just keep the layout visible.
-        val$layout.setVisibility(View.VISIBLE);
+        layout.setVisibility(View.VISIBLE);
     }
 }

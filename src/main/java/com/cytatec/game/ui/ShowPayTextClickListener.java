@@ -12,14 +12,14 @@ final class ShowPayTextClickListener implements View.OnClickListener {
     final RadioButton radioButton;
     final TextView infoText;
 
-    ShowPayTextClickListener(PayStyleCallback paramPayStyleCallback, RadioButton paramRadioButton, TextView paramTextView) {
-        callback = paramPayStyleCallback;
-        radioButton = paramRadioButton;
-        infoText = paramTextView;
+    ShowPayTextClickListener(PayStyleCallback callback, RadioButton radioButton, TextView infoText) {
+        this.callback = callback;
+        this.radioButton = radioButton;
+        this.infoText = infoText;
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         // Both changes are made together, so only one of the two views is visible.
         radioButton.setVisibility(View.VISIBLE);
         infoText.setVisibility(View.GONE);

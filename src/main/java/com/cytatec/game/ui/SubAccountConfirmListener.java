@@ -21,10 +21,10 @@ final class SubAccountConfirmListener implements View.OnClickListener {
     final UserBean user;
     final EditText nicknameInput;
     final DialogController outer;
-    final DialogController.SubAccountAdapter callback;
+    final DialogController.SubAccountAdapter adapter;
 
     SubAccountConfirmListener(DialogController outer, EditText nicknameInput, boolean isSubAccount, UserBean user, SubAccountInfoBean.DataBean subAccount, LinearLayout resultLayout,
-                        ArrayList subAccountList, DialogController.SubAccountAdapter callback) {
+                        ArrayList subAccountList, DialogController.SubAccountAdapter adapter) {
         this.outer = outer;
         this.nicknameInput = nicknameInput;
         this.isSubAccount = isSubAccount;
@@ -32,7 +32,7 @@ final class SubAccountConfirmListener implements View.OnClickListener {
         this.subAccount = subAccount;
         this.resultLayout = resultLayout;
         this.subAccountList = subAccountList;
-        this.callback = callback;
+        this.adapter = adapter;
     }
 
     public void onClick(View view) {

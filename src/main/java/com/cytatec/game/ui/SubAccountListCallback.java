@@ -34,7 +34,7 @@ final class SubAccountListCallback extends ApiCallback {
                 // The add entry goes after the server entries, so it is always the last row.
                 parent.parent.subAccountList.add(addAccount);
                 // The adapter is notified once, after the list is complete.
-                parent.parent.callback.notifyDataSetChanged();
+                parent.parent.adapter.notifyDataSetChanged();
             } else {
                 ToastUtil.show("" + res.getMsg());
             }

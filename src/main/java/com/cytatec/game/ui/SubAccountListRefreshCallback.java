@@ -31,7 +31,7 @@ final class SubAccountListRefreshCallback extends ApiCallback {
                 parent.holder.subAccountList.addAll(res.getData());
                 parent.holder.subAccountList.add(addAccount);
                 // The adapter is notified only when data was present.
-                parent.holder.callback.notifyDataSetChanged();
+                parent.holder.adapter.notifyDataSetChanged();
             }
         }
     }

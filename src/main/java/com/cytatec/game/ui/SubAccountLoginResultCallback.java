@@ -26,20 +26,20 @@ final class SubAccountLoginResultCallback extends ApiCallback {
         SubAccountBean bean = (SubAccountBean) o;
         // Only code 0 counts as a successful sub-account login.
         if (Integer.valueOf(bean.getCode()) == 0) {
-            parent.this$0.mainDialog.dismiss();
+            parent.outer.mainDialog.dismiss();
             ToastUtil.show("登陆成功");
             // These fields are set first on the captured user from the server reply.
-            parent.val$user.setSubAccountId(bean.getData().getUser_id());
-            parent.val$user.setSubAccountName(bean.getData().getAccount());
+            parent.user.setSubAccountId(bean.getData().getUser_id());
+            parent.user.setSubAccountName(bean.getData().getAccount());
             AccountManager instance = AccountManager.instance;
-            String account = parent.val$selectedAccount.getAccount();
+            String account = parent.selectedAccount.getAccount();
             UserBean user = instance.getUserBean();
             // They are then set on the user UserManager holds now, from the tapped row; if both
             // are the same object, these values win.
             user.setSubAccountName(account);
             instance.saveUserBean(user);
             instance = AccountManager.instance;
-            int id = parent.val$selectedAccount.getId();
+            int id = parent.selectedAccount.getId();
             UserBean user2 = instance.getUserBean();
             user2.setSubAccountId(id);
             instance.saveUserBean(user2);
@@ -47,24 +47,24 @@ final class SubAccountLoginResultCallback extends ApiCallback {
             AccountManager.instance.loggedIn = true;
             AccountManager.instance.saveRealName(bean.getData().getReal_name(), bean.getData().getId_card());
             //显示浮动窗口
-            parent.this$0.gameUi.showFloatView();
+            parent.outer.gameUi.showFloatView();
 
             ExternalBean external=new ExternalBean();
             // The account is the main user's, while the token and user id come from the
             // sub-account reply.
-            external.account = parent.val$user.getAccount();
+            external.account = parent.user.getAccount();
             external.token = bean.getData().getLogin_token();
             external.userID = String.valueOf(bean.getData().getUser_id());
             external.pi = bean.getData().getPi();
             external.msg = bean.getMsg();
 
             //这时候登录子账号成功，执行登录回调
-            parent.this$0.listener.loginSuccess(external);
+            parent.outer.listener.loginSuccess(external);
         }else{
             // On failure the dialog is not dismissed here and listener is not
             // called.
-            if (parent.this$0.alertView != null) {
-                parent.this$0.alertView.show("提示" ,bean.getMsg());
+            if (parent.outer.alertView != null) {
+                parent.outer.alertView.show("提示" ,bean.getMsg());
             }
         }
     }

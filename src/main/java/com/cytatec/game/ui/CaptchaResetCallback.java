@@ -24,7 +24,7 @@ final class CaptchaResetCallback extends ApiCallback {
                 DialogController.captchaKey = captcha.getKey();
                 this.holder.inputField.setText("");
                 // 数据形如 "前缀,Base64内容"，取逗号后的部分解码
-                byte[] bytes = Base64.decode(captcha.getData().split(",")[1], 0);
+                byte[] bytes = Base64.decode(captcha.getData().split(",")[1], Base64.DEFAULT);
                 Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                 this.holder.captchaImage.setImageBitmap(bitmap);
             }

@@ -18,11 +18,11 @@ final class CurrentOrderPollTask extends TimerTask {
     }
 
     public void run() {
-        if (!TextUtils.isEmpty(this.outer.refreshToken)
+        if (!TextUtils.isEmpty(this.outer.qrOrderId)
                 && this.outer.currentDialog != null) {
             final UserBean curUser = AccountManager.instance.getUserBean();
             ApiClient.getService()
-                    .checkOrder(RequestParams.orderParams(this.outer.refreshToken,
+                    .checkOrder(RequestParams.orderParams(this.outer.qrOrderId,
                             curUser.getUserID(), "pay"))
                     .enqueue(new PayStatusCallback(this.outer));
         }

@@ -6,7 +6,9 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.text.InputType;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.util.Base64;
@@ -59,8 +61,8 @@ import com.cytatec.game.util.ResUtil;
 import com.cytatec.game.util.StringUtil;
 
 public final class DialogController {
-    private static final int POLL_PERIOD_MS = 2000;
-    private static final int POLL_DELAY_MS = 2;
+    static final int POLL_PERIOD_MS = 2000;
+    static final int POLL_DELAY_MS = 2;
     static String captchaKey;
     static int bindType;
     public static boolean resumeCheckPending;
@@ -68,8 +70,8 @@ public final class DialogController {
     public Dialog mainDialog;
     String payStyle = "0";
     String discountFlag;
-    String refreshToken;
-    String accessToken = "";
+    String qrOrderId;
+    String payOrderId = "";
     String totalAmount;
     String quantity;
     String payerAccount;
@@ -101,31 +103,31 @@ public final class DialogController {
         alertView = new AlertView(activity);
     }
 
-    private View createDestroyAccountView(String str) {
-        View inflate = LayoutInflater.from(this.activity).inflate(ResUtil.getId("layout", "game_destory_account"), null);
-        TextView textView = (TextView) inflate.findViewById(ResUtil.getId("id", "tv_protocol"));
-        EditText editText = (EditText) inflate.findViewById(ResUtil.getId("id", "et_account"));
-        TextView textView2 = (TextView) inflate.findViewById(ResUtil.getId("id", "tv_get_verification_code"));
-        CheckBox checkBox = (CheckBox) inflate.findViewById(ResUtil.getId("id", "checkbox_registration_protocol"));
-        Button button = (Button) inflate.findViewById(ResUtil.getId("id", "btn_destory_account"));
-        EditText editText2 = (EditText) inflate.findViewById(ResUtil.getId("id", "et_verification_code"));
-        editText.setText(String.valueOf(str));
-        textView2.setOnClickListener(new SendCodeClickListener(this, str, textView2));
-        button.setOnClickListener(new DestroyAccountClickListener(this, checkBox, editText2));
+    private View createDestroyAccountView(String phone) {
+        View destroyAccountView = LayoutInflater.from(this.activity).inflate(ResUtil.getId("layout", "game_destory_account"), null);
+        TextView protocolTextView = (TextView) destroyAccountView.findViewById(ResUtil.getId("id", "tv_protocol"));
+        EditText accountEditText = (EditText) destroyAccountView.findViewById(ResUtil.getId("id", "et_account"));
+        TextView codeTextView = (TextView) destroyAccountView.findViewById(ResUtil.getId("id", "tv_get_verification_code"));
+        CheckBox agreeCheckBox = (CheckBox) destroyAccountView.findViewById(ResUtil.getId("id", "checkbox_registration_protocol"));
+        Button destroyButton = (Button) destroyAccountView.findViewById(ResUtil.getId("id", "btn_destory_account"));
+        EditText codeEditText = (EditText) destroyAccountView.findViewById(ResUtil.getId("id", "et_verification_code"));
+        accountEditText.setText(String.valueOf(phone));
+        codeTextView.setOnClickListener(new SendCodeClickListener(this, phone, codeTextView));
+        destroyButton.setOnClickListener(new DestroyAccountClickListener(this, agreeCheckBox, codeEditText));
         SpannableString spannableString = new SpannableString("《注销协议》");
-        spannableString.setSpan(new ProtocolClickableSpan(this), 0, spannableString.length(), 33);
-        textView.append(spannableString);
-        textView.setMovementMethod(LinkMovementMethod.getInstance());
-        return inflate;
+        spannableString.setSpan(new ProtocolClickableSpan(this), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        protocolTextView.append(spannableString);
+        protocolTextView.setMovementMethod(LinkMovementMethod.getInstance());
+        return destroyAccountView;
     }
 
     private static GameUI getGameUi(DialogController controller) {
         return controller.gameUi;
     }
 
-    private static String setPayStyle(DialogController controller, String str) {
-        controller.payStyle = str;
-        return str;
+    private static String setPayStyle(DialogController controller, String payStyle) {
+        controller.payStyle = payStyle;
+        return payStyle;
     }
 
     private void autoLogin() {
@@ -169,73 +171,73 @@ public final class DialogController {
         return controller.activity;
     }
 
-    private static String setRefreshToken(DialogController controller, String str) {
-        controller.refreshToken = str;
-        return str;
+    private static String setQrOrderId(DialogController controller, String qrOrderId) {
+        controller.qrOrderId = qrOrderId;
+        return qrOrderId;
     }
 
     private void startPolling() {
         this.timer = new Timer();
         this.timerTask = new CurrentOrderPollTask(this);
-        this.timer.schedule(this.timerTask, 2L, 2000L);
+        this.timer.schedule(this.timerTask, POLL_DELAY_MS, POLL_PERIOD_MS);
     }
 
-    private void refreshSession(String str) {
+    private void refreshSession(String type) {
         UserBean userBean = AccountManager.instance.getUserBean();
-        ApiClient.getService().checkOrder(RequestParams.orderParams(this.refreshToken, userBean.getUserID(), str)).enqueue(new PayStatusCallback(this));
+        ApiClient.getService().checkOrder(RequestParams.orderParams(this.qrOrderId, userBean.getUserID(), type)).enqueue(new PayStatusCallback(this));
     }
 
     private View createQuickRegisterView() {
-        View inflate = LayoutInflater.from(this.activity).inflate(ResUtil.getId("layout", "game_dialog_login"), null);
-        TextView textView = (TextView) inflate.findViewById(ResUtil.getId("id", "tv_title"));
-        TextView textView2 = (TextView) inflate.findViewById(ResUtil.getId("id", "tv_quick_registration"));
-        TextView textView3 = (TextView) inflate.findViewById(ResUtil.getId("id", "tv_forget_password"));
-        RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(ResUtil.getId("id", "rl_registration_protocol"));
-        EditText editText = (EditText) inflate.findViewById(ResUtil.getId("id", "et_account"));
-        EditText editText2 = (EditText) inflate.findViewById(ResUtil.getId("id", "et_password"));
-        TextView textView4 = (TextView) inflate.findViewById(ResUtil.getId("id", "tv_protocol"));
-        Button button = (Button) inflate.findViewById(ResUtil.getId("id", "btn_login"));
-        ImageView imageView = (ImageView) inflate.findViewById(ResUtil.getId("id", "iv_phone"));
-        EditText editText3 = (EditText) inflate.findViewById(ResUtil.getId("id", "et_image_verification_code"));
-        ImageView imageView2 = (ImageView) inflate.findViewById(ResUtil.getId("id", "iv_verification_code"));
-        CheckBox checkBox = (CheckBox) inflate.findViewById(ResUtil.getId("id", "checkbox_registration_protocol"));
-        button.setText("注册");
-        textView.setText("快速平台账号注册");
-        textView2.setText("登录");
-        editText.setHint("账号：6到16位数字和字母，字母开头");
-        editText2.setHint("密码：6到16位数字和字母，字母开头");
-        textView3.setVisibility(View.GONE);
-        relativeLayout.setVisibility(View.VISIBLE);
-        inflate.findViewById(ResUtil.getId("id", "ll_image_verification_code")).setVisibility(View.VISIBLE);
-        inflate.findViewById(ResUtil.getId("id", "iv_acctount")).setVisibility(View.GONE);
-        inflate.findViewById(ResUtil.getId("id", "iv_password")).setVisibility(View.GONE);
-        inflate.findViewById(ResUtil.getId("id", "ll_set_password")).setVisibility(View.GONE);
-        ApiClient.getService().getCaptcha(RequestParams.signParams(RequestParams.createParams())).enqueue(new CaptchaRefreshCallback(this, imageView2));
+        View registerView = LayoutInflater.from(this.activity).inflate(ResUtil.getId("layout", "game_dialog_login"), null);
+        TextView titleTextView = (TextView) registerView.findViewById(ResUtil.getId("id", "tv_title"));
+        TextView loginTextView = (TextView) registerView.findViewById(ResUtil.getId("id", "tv_quick_registration"));
+        TextView forgetPasswordTextView = (TextView) registerView.findViewById(ResUtil.getId("id", "tv_forget_password"));
+        RelativeLayout protocolLayout = (RelativeLayout) registerView.findViewById(ResUtil.getId("id", "rl_registration_protocol"));
+        EditText accountEditText = (EditText) registerView.findViewById(ResUtil.getId("id", "et_account"));
+        EditText passwordEditText = (EditText) registerView.findViewById(ResUtil.getId("id", "et_password"));
+        TextView protocolTextView = (TextView) registerView.findViewById(ResUtil.getId("id", "tv_protocol"));
+        Button registerButton = (Button) registerView.findViewById(ResUtil.getId("id", "btn_login"));
+        ImageView phoneImageView = (ImageView) registerView.findViewById(ResUtil.getId("id", "iv_phone"));
+        EditText captchaEditText = (EditText) registerView.findViewById(ResUtil.getId("id", "et_image_verification_code"));
+        ImageView captchaImageView = (ImageView) registerView.findViewById(ResUtil.getId("id", "iv_verification_code"));
+        CheckBox agreeCheckBox = (CheckBox) registerView.findViewById(ResUtil.getId("id", "checkbox_registration_protocol"));
+        registerButton.setText("注册");
+        titleTextView.setText("快速平台账号注册");
+        loginTextView.setText("登录");
+        accountEditText.setHint("账号：6到16位数字和字母，字母开头");
+        passwordEditText.setHint("密码：6到16位数字和字母，字母开头");
+        forgetPasswordTextView.setVisibility(View.GONE);
+        protocolLayout.setVisibility(View.VISIBLE);
+        registerView.findViewById(ResUtil.getId("id", "ll_image_verification_code")).setVisibility(View.VISIBLE);
+        registerView.findViewById(ResUtil.getId("id", "iv_acctount")).setVisibility(View.GONE);
+        registerView.findViewById(ResUtil.getId("id", "iv_password")).setVisibility(View.GONE);
+        registerView.findViewById(ResUtil.getId("id", "ll_set_password")).setVisibility(View.GONE);
+        ApiClient.getService().getCaptcha(RequestParams.signParams(RequestParams.createParams())).enqueue(new CaptchaRefreshCallback(this, captchaImageView));
         SpannableString spannableString = new SpannableString("《注册协议》");
-        spannableString.setSpan(new ProtocolClickableSpan(this), 0, spannableString.length(), 33);
-        textView4.append(spannableString);
-        SpannableString spannableString2 = new SpannableString("《隐私政策》");
-        spannableString2.setSpan(new ProtocolClickableSpan(this), 0, spannableString2.length(), 33);
-        textView4.append(spannableString2);
-        textView4.setMovementMethod(LinkMovementMethod.getInstance());
-        button.setOnClickListener(new LoginClickListener(this, editText, editText2, editText3, checkBox));
-        imageView2.setOnClickListener(new CaptchaClickListener(this, editText3, imageView2));
-        textView2.setOnClickListener(new ViewSwitchClickListener(this));
-        imageView.setOnClickListener(new PhoneLoginClickListener(this));
-        return inflate;
+        spannableString.setSpan(new ProtocolClickableSpan(this), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        protocolTextView.append(spannableString);
+        SpannableString privacySpannableString = new SpannableString("《隐私政策》");
+        privacySpannableString.setSpan(new ProtocolClickableSpan(this), 0, privacySpannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        protocolTextView.append(privacySpannableString);
+        protocolTextView.setMovementMethod(LinkMovementMethod.getInstance());
+        registerButton.setOnClickListener(new LoginClickListener(this, accountEditText, passwordEditText, captchaEditText, agreeCheckBox));
+        captchaImageView.setOnClickListener(new CaptchaClickListener(this, captchaEditText, captchaImageView));
+        loginTextView.setOnClickListener(new ViewSwitchClickListener(this));
+        phoneImageView.setOnClickListener(new PhoneLoginClickListener(this));
+        return registerView;
     }
 
     private static GameUIListener getListener(DialogController controller) {
         return controller.listener;
     }
 
-    private static String setAccessToken(DialogController controller, String str) {
-        controller.accessToken = str;
-        return str;
+    private static String setPayOrderId(DialogController controller, String payOrderId) {
+        controller.payOrderId = payOrderId;
+        return payOrderId;
     }
 
-    void registerResumeCallback(String str) {
-        this.accessToken = str;
+    void registerResumeCallback(String orderId) {
+        this.payOrderId = orderId;
         resumeCheckPending = false;
         this.activity.getApplication().registerActivityLifecycleCallbacks(new ResumePayListener(this));
     }
@@ -251,7 +253,7 @@ public final class DialogController {
     public static Bitmap decodeImage(String encodedImage) {
         try {
             String[] parts = encodedImage.split(",");
-            byte[] decodedString = Base64.decode(parts[1], 0);
+            byte[] decodedString = Base64.decode(parts[1], Base64.DEFAULT);
             return BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
         } catch (Exception e) {
             e.printStackTrace();
@@ -259,19 +261,19 @@ public final class DialogController {
         }
     }
 
-    View createCouponView(Dialog dialog, String str) {
-        View inflate = LayoutInflater.from(this.activity).inflate(ResUtil.getId("layout", "game_dialog_select_coupon"), null);
-        ((ImageView) inflate.findViewById(ResUtil.getId("id", "iv_game_coupon_back"))).setOnClickListener(new RetryPayClickListener(this, dialog));
-        XListView xListView = (XListView) inflate.findViewById(ResUtil.getId("id", "game_select_subaccount_lv"));
-        CouponAdapter adapter = new CouponAdapter(this.activity, this.promotionList, true, str, new CouponClickListener(this, dialog));
+    View createCouponView(Dialog dialog, String amount) {
+        View selectCouponView = LayoutInflater.from(this.activity).inflate(ResUtil.getId("layout", "game_dialog_select_coupon"), null);
+        ((ImageView) selectCouponView.findViewById(ResUtil.getId("id", "iv_game_coupon_back"))).setOnClickListener(new RetryPayClickListener(this, dialog));
+        XListView xListView = (XListView) selectCouponView.findViewById(ResUtil.getId("id", "game_select_subaccount_lv"));
+        CouponAdapter adapter = new CouponAdapter(this.activity, this.promotionList, true, amount, new CouponClickListener(this, dialog));
         xListView.setAdapter(adapter);
         xListView.setXListViewListener(new ListRefreshListener(this, xListView, adapter));
         loadPromotionList(xListView, adapter);
-        dialog.setContentView(inflate);
-        return inflate;
+        dialog.setContentView(selectCouponView);
+        return selectCouponView;
     }
 
-    private View createResetPasswordView(SafeBean safeBean, int i) {
+    private View createResetPasswordView(SafeBean safeBean, int retrieveWay) {
         View resetView = LayoutInflater.from(this.activity).inflate(ResUtil.getId("layout", "game_dialog_login"), null);
         resetView.findViewById(ResUtil.getId("id", "rl_login_title")).setVisibility(View.GONE);
         resetView.findViewById(ResUtil.getId("id", "rl_reset_passwords")).setVisibility(View.VISIBLE);
@@ -288,13 +290,13 @@ public final class DialogController {
         FrameLayout backFrameLayout = (FrameLayout) resetView.findViewById(ResUtil.getId("id", "fl_back"));
         accountEditText.setHint("请输入6-20位数字/字母新密码");
         passwordEditText.setHint("确认密码");
-        accountEditText.setInputType(129);
+        accountEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         Button confirmButton = (Button) resetView.findViewById(ResUtil.getId("id", "btn_login"));
         confirmButton.setText("确认修改");
         AccountManager.instance.getUserBean();
         String phoneNumber;
         String phoneType;
-        if (i == 1) {
+        if (retrieveWay == 1) {
             phoneNumber = safeBean.getPhone();
             phoneType = "0";
         } else {
@@ -307,7 +309,7 @@ public final class DialogController {
         return resetView;
     }
 
-    static View createResetPasswordView(DialogController controller, SafeBean safeBean, int i) {
+    static View createResetPasswordView(DialogController controller, SafeBean safeBean, int retrieveWay) {
         View resetView = LayoutInflater.from(controller.activity).inflate(ResUtil.getId("layout", "game_dialog_login"), null);
         resetView.findViewById(ResUtil.getId("id", "rl_login_title")).setVisibility(View.GONE);
         resetView.findViewById(ResUtil.getId("id", "rl_reset_passwords")).setVisibility(View.VISIBLE);
@@ -324,13 +326,13 @@ public final class DialogController {
         FrameLayout backFrameLayout = (FrameLayout) resetView.findViewById(ResUtil.getId("id", "fl_back"));
         accountEditText.setHint("请输入6-20位数字/字母新密码");
         passwordEditText.setHint("确认密码");
-        accountEditText.setInputType(129);
+        accountEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         Button confirmButton = (Button) resetView.findViewById(ResUtil.getId("id", "btn_login"));
         confirmButton.setText("确认修改");
         AccountManager.instance.getUserBean();
         String phoneNumber;
         String phoneType;
-        if (i == 1) {
+        if (retrieveWay == 1) {
             phoneNumber = safeBean.getPhone();
             phoneType = "0";
         } else {
@@ -386,8 +388,8 @@ public final class DialogController {
         return findWayView;
     }
 
-    View showPayQrDialog(String str, String str2, String str3, String str4, String str5, String str6, String str7,
-            String str8, String remark, String notifyUrl, String returnUrl,
+    View showPayQrDialog(String totalAmount, String orderTitle, String orderDesc, String payerAccount, String payeeAccount, String unitPrice, String quantity,
+            String productId, String remark, String notifyUrl, String returnUrl,
             UserCouponBean.DataBean dataBean, String channel) {
         Dialog qrDialog = new Dialog(this.activity, ResUtil.getId("style", "CommDialog"));
         View qrView = LayoutInflater.from(this.activity).inflate(ResUtil.getId("layout", "game_dialog_paywithqrcode"), null);
@@ -409,13 +411,13 @@ public final class DialogController {
             couponId = "";
         }
         String finalAmount;
-        if (!TextUtils.isEmpty(str)) {
-            finalAmount = "" + (Integer.parseInt(str) - discount);
+        if (!TextUtils.isEmpty(totalAmount)) {
+            finalAmount = "" + (Integer.parseInt(totalAmount) - discount);
         } else {
             finalAmount = "0";
         }
-        ApiClient.getService().createPayOrder(RequestParams.payOrderParams(userBean.getUserID(), str2,
-                finalAmount, str3, str4, str5, str6, str7, "" + userBean.getSubAccountId(), str8, remark,
+        ApiClient.getService().createPayOrder(RequestParams.payOrderParams(userBean.getUserID(), orderTitle,
+                finalAmount, orderDesc, payerAccount, payeeAccount, unitPrice, quantity, "" + userBean.getSubAccountId(), productId, remark,
                 notifyUrl, returnUrl, this.payStyle, couponId, "scanCode", channel))
                 .enqueue(new QrCodeCallback(this, qrImageView));
         qrDialog.setContentView(qrView);
@@ -423,7 +425,7 @@ public final class DialogController {
         Window window = qrDialog.getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.width = GameUI.dip2px(this.activity, 350.0f);
-        layoutParams.height = -2;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(layoutParams);
         qrDialog.show();
         this.currentDialog = qrDialog;
@@ -505,7 +507,7 @@ public final class DialogController {
     private static void restartTimer(DialogController controller) {
         controller.timer = new Timer();
         controller.timerTask = new CurrentOrderPollTask(controller);
-        controller.timer.schedule(controller.timerTask, 2L, 2000L);
+        controller.timer.schedule(controller.timerTask, POLL_DELAY_MS, POLL_PERIOD_MS);
     }
 
     private View createSelectAccountView(boolean isSelectAccount) {
@@ -540,32 +542,32 @@ public final class DialogController {
         return controller.alertView;
     }
 
-    private static void reportPaymentFor(DialogController obj, String str) {
+    private static void reportPaymentFor(DialogController controller, String type) {
         UserBean userBean = AccountManager.instance.getUserBean();
-        ApiClient.getService().checkOrder(RequestParams.orderParams(obj.refreshToken, userBean.getUserID(), str)).enqueue(new PayStatusCallback(obj));
+        ApiClient.getService().checkOrder(RequestParams.orderParams(controller.qrOrderId, userBean.getUserID(), type)).enqueue(new PayStatusCallback(controller));
     }
 
-    public void showDestroyAccountDialog(String str) {
-        View inflate = LayoutInflater.from(this.activity).inflate(ResUtil.getId("layout", "game_destory_account"), null);
-        TextView textView = (TextView) inflate.findViewById(ResUtil.getId("id", "tv_protocol"));
-        EditText editText = (EditText) inflate.findViewById(ResUtil.getId("id", "et_account"));
-        TextView textView2 = (TextView) inflate.findViewById(ResUtil.getId("id", "tv_get_verification_code"));
-        CheckBox checkBox = (CheckBox) inflate.findViewById(ResUtil.getId("id", "checkbox_registration_protocol"));
-        Button button = (Button) inflate.findViewById(ResUtil.getId("id", "btn_destory_account"));
-        EditText editText2 = (EditText) inflate.findViewById(ResUtil.getId("id", "et_verification_code"));
-        editText.setText(String.valueOf(str));
-        textView2.setOnClickListener(new SendCodeClickListener(this, str, textView2));
-        button.setOnClickListener(new DestroyAccountClickListener(this, checkBox, editText2));
+    public void showDestroyAccountDialog(String phone) {
+        View destroyAccountView = LayoutInflater.from(this.activity).inflate(ResUtil.getId("layout", "game_destory_account"), null);
+        TextView protocolTextView = (TextView) destroyAccountView.findViewById(ResUtil.getId("id", "tv_protocol"));
+        EditText accountEditText = (EditText) destroyAccountView.findViewById(ResUtil.getId("id", "et_account"));
+        TextView codeTextView = (TextView) destroyAccountView.findViewById(ResUtil.getId("id", "tv_get_verification_code"));
+        CheckBox agreeCheckBox = (CheckBox) destroyAccountView.findViewById(ResUtil.getId("id", "checkbox_registration_protocol"));
+        Button destroyButton = (Button) destroyAccountView.findViewById(ResUtil.getId("id", "btn_destory_account"));
+        EditText codeEditText = (EditText) destroyAccountView.findViewById(ResUtil.getId("id", "et_verification_code"));
+        accountEditText.setText(String.valueOf(phone));
+        codeTextView.setOnClickListener(new SendCodeClickListener(this, phone, codeTextView));
+        destroyButton.setOnClickListener(new DestroyAccountClickListener(this, agreeCheckBox, codeEditText));
         SpannableString spannableString = new SpannableString("《注销协议》");
-        spannableString.setSpan(new ProtocolClickableSpan(this), 0, spannableString.length(), 33);
-        textView.append(spannableString);
-        textView.setMovementMethod(LinkMovementMethod.getInstance());
-        this.mainDialog.setContentView(inflate);
+        spannableString.setSpan(new ProtocolClickableSpan(this), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        protocolTextView.append(spannableString);
+        protocolTextView.setMovementMethod(LinkMovementMethod.getInstance());
+        this.mainDialog.setContentView(destroyAccountView);
         this.mainDialog.setCancelable(true);
         Window window = this.mainDialog.getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.width = GameUI.dip2px(this.activity, 350.0f);
-        layoutParams.height = -2;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(layoutParams);
         this.mainDialog.show();
     }
@@ -600,7 +602,7 @@ public final class DialogController {
         phoneRegisterView.findViewById(ResUtil.getId("id", "rl_registration_protocol")).setVisibility(View.VISIBLE);
         phoneRegisterView.findViewById(ResUtil.getId("id", "ll_set_password")).setVisibility(View.VISIBLE);
         SpannableString spannableString = new SpannableString("《注册协议》");
-        spannableString.setSpan(new ProtocolClickableSpan(this), 0, spannableString.length(), 33);
+        spannableString.setSpan(new ProtocolClickableSpan(this), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         descriptionTextView.append(spannableString);
         descriptionTextView.setMovementMethod(LinkMovementMethod.getInstance());
         loginImageView.setImageResource(ResUtil.getId("drawable", "game_login_account"));
@@ -638,7 +640,7 @@ public final class DialogController {
         phoneRegisterView.findViewById(ResUtil.getId("id", "rl_registration_protocol")).setVisibility(View.VISIBLE);
         phoneRegisterView.findViewById(ResUtil.getId("id", "ll_set_password")).setVisibility(View.VISIBLE);
         SpannableString spannableString = new SpannableString("《注册协议》");
-        spannableString.setSpan(new ProtocolClickableSpan(controller), 0, spannableString.length(), 33);
+        spannableString.setSpan(new ProtocolClickableSpan(controller), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         descriptionTextView.append(spannableString);
         descriptionTextView.setMovementMethod(LinkMovementMethod.getInstance());
         loginImageView.setImageResource(ResUtil.getId("drawable", "game_login_account"));
@@ -654,13 +656,13 @@ public final class DialogController {
         return phoneRegisterView;
     }
 
-    void reportPayment(String str) {
+    void reportPayment(String type) {
         UserBean userBean = AccountManager.instance.getUserBean();
-        ApiClient.getService().checkOrder(RequestParams.orderParams(this.accessToken, userBean.getUserID(), str)).enqueue(new PayResultCallback(this));
+        ApiClient.getService().checkOrder(RequestParams.orderParams(this.payOrderId, userBean.getUserID(), type)).enqueue(new PayResultCallback(this));
     }
 
-    private static String getRefreshToken(DialogController controller) {
-        return controller.refreshToken;
+    private static String getQrOrderId(DialogController controller) {
+        return controller.qrOrderId;
     }
 
     private static String getTotalAmount(DialogController controller) {
@@ -739,7 +741,7 @@ public final class DialogController {
                 Window window = this.mainDialog.getWindow();
                 WindowManager.LayoutParams layoutParams = window.getAttributes();
                 layoutParams.width = GameUI.dip2px(this.activity, 350.0f);
-                layoutParams.height = -2;
+                layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
                 window.setAttributes(layoutParams);
                 this.mainDialog.show();
                 return;
@@ -863,7 +865,7 @@ public final class DialogController {
         Window window = this.mainDialog.getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.width = GameUI.dip2px(this.activity, 350.0f);
-        layoutParams.height = -2;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(layoutParams);
         this.mainDialog.show();
     }
@@ -1022,33 +1024,32 @@ public final class DialogController {
     }
 
     final class PayWebViewClient extends WebViewClient {
-        private String url;
+        private String orderId;
 
-        public PayWebViewClient(String url) {
-            this.url = url;
-            accessToken = url;
+        public PayWebViewClient(String orderId) {
+            this.orderId = orderId;
+            payOrderId = orderId;
         }
 
         @Override
-        public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
-            if (!str.startsWith("http") && !str.startsWith("https")) {
+        public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            if (!url.startsWith("http") && !url.startsWith("https")) {
                 return true;
             }
             com.alipay.sdk.app.Itallowsyoutocpe payTask = new com.alipay.sdk.app.Itallowsyoutocpe(activity);
-            if (!payTask.Taldabex(str, new com.alipay.sdk.app.Alwayshavefait_2() {
+            if (!payTask.Taldabex(url, new com.alipay.sdk.app.Alwayshavefait_2() {
                 @Override
                 public final void Taldabex(com.alipay.sdk.Soputonasmile.Taldabex_2 paymentResult) {
                     String resultStatus = paymentResult.Neverlosehope;
                     // "9000" is the Alipay success status
-                    char c = (resultStatus.hashCode() == 1745751 && resultStatus.equals("9000")) ? (char) 0 : (char) 65535;
-                    if (c != 0) {
+                    if (!resultStatus.equals("9000")) {
                         ToastUtil.show("支付失败");
                     } else {
                         reportPayment("pay");
                     }
                 }
             })) {
-                webView.loadUrl(str);
+                webView.loadUrl(url);
             }
             return true;
         }

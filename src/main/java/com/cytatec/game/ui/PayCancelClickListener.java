@@ -16,7 +16,7 @@ final class PayCancelClickListener implements View.OnClickListener {
         if (outer.timer != null) {
             outer.timer.cancel();
         }
-        outer.refreshToken = null;
+        outer.qrOrderId = null;
         outer.currentDialog = null;
         dialog.dismiss();
 

@@ -45,9 +45,8 @@ final class PayModeZeroListener implements View.OnClickListener {
         this.layoutTwo.setBackgroundResource(ResUtil.getId("drawable", "game_account_white_back"));
         this.layoutThree.setBackgroundResource(ResUtil.getId("drawable", "game_account_white_back"));
         this.layoutFour.setBackgroundResource(ResUtil.getId("drawable", "game_account_white_back"));
-        // 0 is View.VISIBLE and 8 is View.GONE.
-        this.visibleSection.setVisibility(0);
-        this.hiddenSection.setVisibility(8);
+        this.visibleSection.setVisibility(View.VISIBLE);
+        this.hiddenSection.setVisibility(View.GONE);
         this.parent.owner.payStyle = "0";
         // discount is divided by ten for display, so 85 shows "8.5折". A null discount would throw
         // when unboxed.

@@ -37,7 +37,7 @@ final class PayOrderCallback extends ApiCallback {
             if (StringUtil.isEqual("1", listener.callback.owner.payStyle)) {
                 listener.callback.owner.registerResumeCallback(payOrder.getOrderId());
                 try {
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(payOrder.getOrderStr()));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(payOrder.getOrderStr()));
                     listener.callback.owner.activity.startActivity(intent);
                     DialogController.resumeCheckPending = true;
                     return;
@@ -48,12 +48,12 @@ final class PayOrderCallback extends ApiCallback {
                 }
             }
             if (StringUtil.isEqual("66", listener.callback.owner.payStyle)) {
-                listener.callback.owner.accessToken = payOrder.getOrderId();
+                listener.callback.owner.payOrderId = payOrder.getOrderId();
                 listener.callback.owner.reportPayment("ptb");
                 return;
             }
             if (StringUtil.isEqual("99", listener.callback.owner.payStyle)) {
-                listener.callback.owner.accessToken = payOrder.getOrderId();
+                listener.callback.owner.payOrderId = payOrder.getOrderId();
                 listener.callback.owner.reportPayment("db");
                 return;
             }
@@ -62,7 +62,7 @@ final class PayOrderCallback extends ApiCallback {
             webView.setVisibility(View.GONE);
             rootLayout.addView(webView);
             webView.getSettings().setJavaScriptEnabled(true);
-            listener.callback.owner.accessToken = payOrder.getOrderId();
+            listener.callback.owner.payOrderId = payOrder.getOrderId();
             webView.setWebViewClient(listener.callback.owner.new PayWebViewClient(payOrder.getOrderId()));
             webView.loadDataWithBaseURL(null, payOrder.getOrderStr(), "text/html", "utf-8", null);
             return;
@@ -91,7 +91,7 @@ final class PayOrderCallback extends ApiCallback {
                 // fails.
                 listener.callback.owner.registerResumeCallback(payOrder.getOrderId());
                 try {
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(payOrder.getOrderStr()));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(payOrder.getOrderStr()));
                     listener.callback.owner.activity.startActivity(intent);
                     // Set only after startActivity returns; a throw leaves it false.
                     DialogController.resumeCheckPending = true;
@@ -105,13 +105,13 @@ final class PayOrderCallback extends ApiCallback {
                 }
             }
             if (StringUtil.isEqual("66", listener.callback.owner.payStyle)) {
-                // accessToken holds the order id for reportPayment.
-                listener.callback.owner.accessToken = payOrder.getOrderId();
+                // payOrderId holds the order id for reportPayment.
+                listener.callback.owner.payOrderId = payOrder.getOrderId();
                 listener.callback.owner.reportPayment("ptb");
                 return;
             }
             if (StringUtil.isEqual("99", listener.callback.owner.payStyle)) {
-                listener.callback.owner.accessToken = payOrder.getOrderId();
+                listener.callback.owner.payOrderId = payOrder.getOrderId();
                 listener.callback.owner.reportPayment("db");
                 return;
             }
@@ -124,7 +124,7 @@ final class PayOrderCallback extends ApiCallback {
             // tree.
             rootLayout.addView(webView);
             webView.getSettings().setJavaScriptEnabled(true);
-            listener.callback.owner.accessToken = payOrder.getOrderId();
+            listener.callback.owner.payOrderId = payOrder.getOrderId();
             // The client gets the order id so it can tie the page result to this order.
             webView.setWebViewClient(listener.callback.owner.new PayWebViewClient(payOrder.getOrderId()));
             // The order string is loaded as HTML with no base URL.

@@ -22,7 +22,7 @@ final class PayStatusCallback extends ApiCallback {
             this.outer.listener.paySuccess(1);
             this.outer.currentDialog.dismiss();
             this.outer.currentDialog = null;
-            this.outer.refreshToken = null;
+            this.outer.qrOrderId = null;
             if (this.outer.timer != null) {
                 this.outer.timer.cancel();
             }

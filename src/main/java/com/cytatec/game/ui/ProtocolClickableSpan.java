@@ -18,7 +18,7 @@ final class  ProtocolClickableSpan extends ClickableSpan {
 
     public void onClick(View view) {
         try {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://docs.example/article/detail/990"));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://docs.example/article/detail/990"));
             this.outer.activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
         }

@@ -28,11 +28,11 @@ final class QrCodeCallback extends ApiCallback {
             //显示订单图片，将订单号保存到refreshToken，并启动定时器
             PayOrder data = (PayOrder) outerResult.getResult();
             qrImage.setImageBitmap(DialogController.decodeImage(data.getOrderStr()));
-            outer.refreshToken = data.getOrderId();
+            outer.qrOrderId = data.getOrderId();
             //开启一个定时器
             outer.timer = new Timer();
             outer.timerTask = new CurrentOrderPollTask(outer);
-            outer.timer.schedule(outer.timerTask, 2L, 2000L);
+            outer.timer.schedule(outer.timerTask, DialogController.POLL_DELAY_MS, DialogController.POLL_PERIOD_MS);
         } else {
             ToastUtil.show(outerResult.getMsg());
         }

@@ -1,6 +1,7 @@
 package com.cytatec.game.ui;
 
 
+import android.view.View;
 import com.common.util.ToastUtil;
 import com.cytatec.game.bean.SimpleBean;
 import com.cytatec.game.Itallowsyoutocpe.AccountManager;
@@ -38,8 +39,8 @@ final class RealNameCallback extends ApiCallback {
             // for the success layout.
             AccountManager.instance.saveRealName(this.realName, this.idNumber);
             AccountManager.instance.certify();
-            this.listener.formLayout.setVisibility(8);
-            this.listener.successLayout.setVisibility(0);
+            this.listener.formLayout.setVisibility(View.GONE);
+            this.listener.successLayout.setVisibility(View.VISIBLE);
          } else {
             // The "" + prefix shows "null" when the message is absent.
             ToastUtil.show("" + bean.getMsg());
@@ -54,8 +55,8 @@ final class RealNameCallback extends ApiCallback {
             ToastUtil.show("实名认证成功");
             AccountManager.instance.saveRealName(this.realName, this.idNumber);
             AccountManager.instance.certify();
-            this.listener.formLayout.setVisibility(8);
-            this.listener.successLayout.setVisibility(0);
+            this.listener.formLayout.setVisibility(View.GONE);
+            this.listener.successLayout.setVisibility(View.VISIBLE);
          } else {
             ToastUtil.show("" + bean.getMsg());
          }

@@ -18,7 +18,7 @@ final class ToggleViewListener implements View.OnClickListener {
    public final void onClick(View view) {
       // Hides the first layout (8, GONE) and shows the second (0, VISIBLE). This listener never
       // switches back.
-      this.firstLayout.setVisibility(8);
-      this.secondLayout.setVisibility(0);
+      this.firstLayout.setVisibility(View.GONE);
+      this.secondLayout.setVisibility(View.VISIBLE);
    }
 }

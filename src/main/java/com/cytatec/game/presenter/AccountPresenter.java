@@ -314,7 +314,7 @@ public final class AccountPresenter {
             }
 
             @Override
-            public void onError(ApiError.Kind request, Throwable t) {//failure
+            public void onError(ApiError.Kind kind, Throwable t) {//failure
                 loadingListener.onFinish();
             }
         });

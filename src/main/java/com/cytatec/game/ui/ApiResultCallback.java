@@ -31,8 +31,8 @@ final class ApiResultCallback extends ApiCallback {
     }
 
     @Override
-    public final void onError(ApiError.Kind call, Throwable error) {
-        super.onError(call, error);
+    public final void onError(ApiError.Kind kind, Throwable error) {
+        super.onError(kind, error);
         // A failed request also calls onFinish.
         this.callback.onFinish();
     }

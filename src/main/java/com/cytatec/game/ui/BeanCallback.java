@@ -30,8 +30,8 @@ final class BeanCallback extends ApiCallback {
     }
 
     @Override
-    public final void onError(ApiError.Kind response, Throwable error) {
-        super.onError(response, error);
+    public final void onError(ApiError.Kind kind, Throwable error) {
+        super.onError(kind, error);
         listener.onFinish();
     }
 

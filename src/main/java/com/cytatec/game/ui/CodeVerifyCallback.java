@@ -27,8 +27,8 @@ final class CodeVerifyCallback extends ApiCallback {
     }
 
     @Override
-    public final void onError(ApiError.Kind call, Throwable error) {
-        super.onError(call, error);
+    public final void onError(ApiError.Kind kind, Throwable error) {
+        super.onError(kind, error);
         // A failed request calls onFinish too.
         this.callback.onFinish();
     }

@@ -35,11 +35,11 @@ final class ConfirmPayClickListener implements View.OnClickListener {
         // gets an empty order id.
         if ((StringUtil.isEqual("1", callback.owner.payStyle)) && (!DialogController.isWeChatInstalled(callback.owner.activity))) {
             payDialog.dismiss();
-            callback.owner.showPayQrDialog(callback.totalFee, callback.itemName, callback.unitPrice, callback.quantity, callback.extraParam, callback.subtitle, callback.payText, callback.tipText, callback.extraNote, callback.extraText, callback.extraText1, callback.coupon, "");
+            callback.owner.showPayQrDialog(callback.totalFee, callback.itemName, callback.unitPrice, callback.quantity, callback.extraParam, callback.subtitle, callback.payText, callback.productId, callback.remark, callback.notifyUrl, callback.returnUrl, callback.coupon, "");
             return;
         }
         // The quantity and sub-account id are sent as strings. The channel is whatever was last
         // selected in the dialog.
-        com.cytatec.game.net.ApiClient.getService().createPayOrder(com.cytatec.game.net.RequestParams.payOrderParams(callback.userBean.getUserID(), callback.itemName, quantity + "", callback.unitPrice, callback.quantity, callback.extraParam, callback.subtitle, callback.payText, callback.userBean.getSubAccountId() + "", callback.tipText, callback.extraNote, callback.extraText, callback.extraText1, callback.owner.payStyle, couponIdStr, "", "")).enqueue(new PayOrderCallback(this));
+        com.cytatec.game.net.ApiClient.getService().createPayOrder(com.cytatec.game.net.RequestParams.payOrderParams(callback.userBean.getUserID(), callback.itemName, quantity + "", callback.unitPrice, callback.quantity, callback.extraParam, callback.subtitle, callback.payText, callback.userBean.getSubAccountId() + "", callback.productId, callback.remark, callback.notifyUrl, callback.returnUrl, callback.owner.payStyle, couponIdStr, "", "")).enqueue(new PayOrderCallback(this));
     }
 }

@@ -43,7 +43,7 @@ final class PayOrderCallback extends ApiCallback {
                     return;
                 } catch (Exception e) {
                     DialogController.resumeCheckPending = false;
-                    listener.callback.owner.showPayQrDialog(listener.callback.totalFee, listener.callback.itemName, listener.callback.unitPrice, listener.callback.quantity, listener.callback.extraParam, listener.callback.subtitle, listener.callback.payText, listener.callback.tipText, listener.callback.extraNote, listener.callback.extraText, listener.callback.extraText1, listener.callback.coupon, payOrder.getOrderId());
+                    listener.callback.owner.showPayQrDialog(listener.callback.totalFee, listener.callback.itemName, listener.callback.unitPrice, listener.callback.quantity, listener.callback.extraParam, listener.callback.subtitle, listener.callback.payText, listener.callback.productId, listener.callback.remark, listener.callback.notifyUrl, listener.callback.returnUrl, listener.callback.coupon, payOrder.getOrderId());
                     return;
                 }
             }
@@ -100,7 +100,7 @@ final class PayOrderCallback extends ApiCallback {
                     DialogController.resumeCheckPending = false;
                     // If no activity accepts the order link, showPayQrDialog runs with the order id
                     // that was already created.
-                    listener.callback.owner.showPayQrDialog(listener.callback.totalFee, listener.callback.itemName, listener.callback.unitPrice, listener.callback.quantity, listener.callback.extraParam, listener.callback.subtitle, listener.callback.payText, listener.callback.tipText, listener.callback.extraNote, listener.callback.extraText, listener.callback.extraText1, listener.callback.coupon, payOrder.getOrderId());
+                    listener.callback.owner.showPayQrDialog(listener.callback.totalFee, listener.callback.itemName, listener.callback.unitPrice, listener.callback.quantity, listener.callback.extraParam, listener.callback.subtitle, listener.callback.payText, listener.callback.productId, listener.callback.remark, listener.callback.notifyUrl, listener.callback.returnUrl, listener.callback.coupon, payOrder.getOrderId());
                     return;
                 }
             }

@@ -44,16 +44,16 @@ final class PayStyleCallback extends ApiCallback {
     final String extraParam;
     final String subtitle;
     final String payText;
-    final String tipText;
-    final String extraNote;
-    final String extraText;
-    final String extraText1;
-    final String extraText2;
+    final String productId;
+    final String remark;
+    final String notifyUrl;
+    final String returnUrl;
+    final String channel;
 
     /**
      * totalFee, unitPrice and quantity must parse as ints where they are used; coupon may be null.
      */
-    PayStyleCallback(DialogController owner, UserBean userBean, String totalFee, UserCouponBean.DataBean coupon, String itemName, String unitPrice, String quantity, String extraParam, String subtitle, String payText, String tipText, String extraNote, String extraText, String extraText1, String extraText2) {
+    PayStyleCallback(DialogController owner, UserBean userBean, String totalFee, UserCouponBean.DataBean coupon, String itemName, String unitPrice, String quantity, String extraParam, String subtitle, String payText, String productId, String remark, String notifyUrl, String returnUrl, String channel) {
         this.owner = owner;
         this.userBean = userBean;
         this.totalFee = totalFee;
@@ -64,11 +64,11 @@ final class PayStyleCallback extends ApiCallback {
         this.extraParam = extraParam;
         this.subtitle = subtitle;
         this.payText = payText;
-        this.tipText = tipText;
-        this.extraNote = extraNote;
-        this.extraText = extraText;
-        this.extraText1 = extraText1;
-        this.extraText2 = extraText2;
+        this.productId = productId;
+        this.remark = remark;
+        this.notifyUrl = notifyUrl;
+        this.returnUrl = returnUrl;
+        this.channel = channel;
     }
 
     @Override
@@ -180,7 +180,7 @@ final class PayStyleCallback extends ApiCallback {
 
                 tv_item_name.setText("" + itemName);
                 //原价 = 单价 × 数量
-                tv_item_pice.setText(Integer.parseInt(unitPrice) * Integer.valueOf(quantity).intValue() / 100.0 + "元");
+                tv_item_pice.setText(Integer.parseInt(unitPrice) * Integer.parseInt(quantity) / 100.0 + "元");
                 tv_item_discount.setText(discountRate.floatValue() / 10.0 + "折");
                 tv_item_real_discount.setText((price / 100.0) + "元");
                 tv_item_real_pay.setText((price / 100.0) + "元");
@@ -375,8 +375,8 @@ final class PayStyleCallback extends ApiCallback {
     }
 
     @Override
-    public final void onError(ApiError.Kind request, Throwable t) {
+    public final void onError(ApiError.Kind kind, Throwable t) {
         // Failure adds nothing beyond the base callback, so no dialog opens.
-        super.onError(request, t);
+        super.onError(kind, t);
     }
 }

@@ -24,8 +24,8 @@ final class RealNameCallback extends ApiCallback {
    }
 
    @Override
-   public final void onError(ApiError.Kind call, Throwable error) {
-      super.onError(call, error);
+   public final void onError(ApiError.Kind kind, Throwable error) {
+      super.onError(kind, error);
    }
 
    @Override

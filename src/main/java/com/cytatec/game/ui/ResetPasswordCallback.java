@@ -24,9 +24,9 @@ final class ResetPasswordCallback extends ApiCallback {
     }
 
     @Override
-    public final void onError(ApiError.Kind call, Throwable error) {
+    public final void onError(ApiError.Kind kind, Throwable error) {
         // Failure keeps the base ApiCallback handling only; the dialog stays open.
-        super.onError(call, error);
+        super.onError(kind, error);
     }
 
     @Override

@@ -60,7 +60,7 @@ final class SubAccountCallback extends ApiCallback {
    }
 
    @Override
-   public final void onError(ApiError.Kind call, Throwable error) {
-      super.onError(call, error);
+   public final void onError(ApiError.Kind kind, Throwable error) {
+      super.onError(kind, error);
    }
 }

@@ -166,7 +166,7 @@ public class GameDrawSetAccountView extends GameBaseView {
             }
 
             @Override
-            public void onError(ApiError.Kind code, Throwable exception) {
+            public void onError(ApiError.Kind kind, Throwable exception) {
                 countDown.onFinish();
             }
         });
@@ -255,8 +255,8 @@ public class GameDrawSetAccountView extends GameBaseView {
             }
 
             @Override
-            public void onError(ApiError.Kind code, Throwable throwable) {
-                super.onError(code, throwable);
+            public void onError(ApiError.Kind kind, Throwable throwable) {
+                super.onError(kind, throwable);
             }
         });
     }

@@ -120,8 +120,8 @@ public class ParentView extends GameBaseView {
 
                     }
                     @Override
-                    public void onError(ApiError.Kind httpFuture, Throwable throwable) {
-                        super.onError(httpFuture, throwable);
+                    public void onError(ApiError.Kind kind, Throwable throwable) {
+                        super.onError(kind, throwable);
                     }
                 });
     }

@@ -59,7 +59,7 @@ public class ArticlesView extends GameBaseView {
     final void initViews() {
         articles = new ArrayList<>();
         adapter = new ArticlesAdapter(context, articles);
-        listView = (XListView) findView(ResUtil.getId("id", "game_articles_rv"));
+        listView = findView(ResUtil.getId("id", "game_articles_rv"));
         listView.setAdapter(adapter);
         // Load-more starts enabled. It is switched off once a response holds fewer than 10 items.
         listView.setPullLoadEnable(true);

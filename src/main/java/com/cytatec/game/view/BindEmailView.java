@@ -49,12 +49,12 @@ public class BindEmailView extends GameBaseView implements View.OnClickListener 
 
     @Override
     final void initViews() {
-        backView = (ImageView) findView(ResUtil.getId("id", "game_bind_email_back"));
-        emailEdit = (EditText) findView(ResUtil.getId("id", "game_edit_bind_email"));
-        codeEdit = (EditText) findView(ResUtil.getId("id", "game_edit_bind_email_code"));
-        getCodeView = (TextView) findView(ResUtil.getId("id", "game_get_code"));
+        backView = findView(ResUtil.getId("id", "game_bind_email_back"));
+        emailEdit = findView(ResUtil.getId("id", "game_edit_bind_email"));
+        codeEdit = findView(ResUtil.getId("id", "game_edit_bind_email_code"));
+        getCodeView = findView(ResUtil.getId("id", "game_get_code"));
         getCodeView.setOnClickListener(this);
-        submitButton = (Button) findView(ResUtil.getId("id", "game_bind_email_submit"));
+        submitButton = findView(ResUtil.getId("id", "game_bind_email_submit"));
         backView.setOnClickListener(this);
         submitButton.setOnClickListener(this);
         // The timer is handed to the listener with each code request, so the caller decides when

@@ -91,15 +91,15 @@ public class BindIdCardView extends GameBaseView implements View.OnClickListener
 
     @Override
     final void initViews() {
-        backView = (ImageView) findView(ResUtil.getId("id", "game_bind_id_card_back"));
+        backView = findView(ResUtil.getId("id", "game_bind_id_card_back"));
         backView.setOnClickListener(this);
-        nameEdit = (EditText) findView(ResUtil.getId("id", "game_bind_id_name"));
-        idNumberEdit = (EditText) findView(ResUtil.getId("id", "game_bind_id_number"));
-        codeEdit = (EditText) findView(ResUtil.getId("id", "game_edit_bind_id_code"));
-        captchaView = (ImageView) findView(ResUtil.getId("id", "game_check_code"));
+        nameEdit = findView(ResUtil.getId("id", "game_bind_id_name"));
+        idNumberEdit = findView(ResUtil.getId("id", "game_bind_id_number"));
+        codeEdit = findView(ResUtil.getId("id", "game_edit_bind_id_code"));
+        captchaView = findView(ResUtil.getId("id", "game_check_code"));
         captchaView.setOnClickListener(this);
 
-        submitButton = (Button) findView(ResUtil.getId("id", "game_bind_id_btn"));
+        submitButton = findView(ResUtil.getId("id", "game_bind_id_btn"));
         submitButton.setOnClickListener(this);
         DebugUtils.print(AccountManager.instance.getUserBean().toString());
         if (!TextUtils.isEmpty(AccountManager.instance.getUserBean().getIdNumber())) {

@@ -47,13 +47,13 @@ public class BindPhoneView extends GameBaseView implements View.OnClickListener 
 
     @Override
     final void initViews() {
-        backView = (ImageView) findView(ResUtil.getId("id", "game_bind_phone_back"));
+        backView = findView(ResUtil.getId("id", "game_bind_phone_back"));
         backView.setOnClickListener(this);
-        phoneEdit = (EditText) findView(ResUtil.getId("id", "game_edit_bind_phone"));
-        codeEdit = (EditText) findView(ResUtil.getId("id", "game_edit_bind_phone_code"));
-        getCodeView = (TextView) findView(ResUtil.getId("id", "game_get_code"));
+        phoneEdit = findView(ResUtil.getId("id", "game_edit_bind_phone"));
+        codeEdit = findView(ResUtil.getId("id", "game_edit_bind_phone_code"));
+        getCodeView = findView(ResUtil.getId("id", "game_get_code"));
         getCodeView.setOnClickListener(this);
-        submitButton = (Button) findView(ResUtil.getId("id", "game_bind_phone_submit"));
+        submitButton = findView(ResUtil.getId("id", "game_bind_phone_submit"));
         submitButton.setOnClickListener(this);
 
         codeTimer = new CodeCountDownTimer(getCodeView);

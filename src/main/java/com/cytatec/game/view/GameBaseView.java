@@ -49,9 +49,9 @@ public abstract class GameBaseView extends LinearLayout {
 
     void initData() {}
 
-    // An unresolved resource id (-1) yields null.
+    // View.NO_ID yields null.
     public final <T extends View> T findView(int id) {
-        if (id == -1) return null;
+        if (id == View.NO_ID) return null;
         return rootView.findViewById(id);
     }
 }

@@ -61,13 +61,13 @@ public class GameDrawSetAccountView extends GameBaseView {
 
     @Override
     final void initViews() {
-        backView = (ImageView) findView(ResUtil.getId("id", "game_promotion_back"));
-        typeGroup = (RadioGroup) findView(ResUtil.getId("id", "draw_type_account_rbgroup"));
-        phoneText = (TextView) findView(ResUtil.getId("id", "tv_draw_user_phone"));
-        getCodeView = (TextView) findView(ResUtil.getId("id", "game_get_code"));
-        verifyCodeEdit = (EditText) findView(ResUtil.getId("id", "game_edit_bind_email_code"));
-        accountEdit = (EditText) findView(ResUtil.getId("id", "et_bind_draw_account"));
-        submitButton = (Button) findView(ResUtil.getId("id", "game_bind_email_submit"));
+        backView = findView(ResUtil.getId("id", "game_promotion_back"));
+        typeGroup = findView(ResUtil.getId("id", "draw_type_account_rbgroup"));
+        phoneText = findView(ResUtil.getId("id", "tv_draw_user_phone"));
+        getCodeView = findView(ResUtil.getId("id", "game_get_code"));
+        verifyCodeEdit = findView(ResUtil.getId("id", "game_edit_bind_email_code"));
+        accountEdit = findView(ResUtil.getId("id", "et_bind_draw_account"));
+        submitButton = findView(ResUtil.getId("id", "game_bind_email_submit"));
         countDown = new CodeCountDownTimer(getCodeView);
 
         backView.setOnClickListener(new View.OnClickListener() {

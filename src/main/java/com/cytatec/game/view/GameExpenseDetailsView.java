@@ -70,12 +70,12 @@ public class GameExpenseDetailsView extends GameBaseView {
 
     @Override
     final void initViews() {
-        backButton = (ImageView) findView(ResUtil.getId("id", "game_promotion_back"));
-        listView = (XListView) findView(ResUtil.getId("id", "lv_expensive_details"));
-        ptbTopUpText = (TextView) findView(ResUtil.getId("id", "tv_ptb_topup"));
-        remindTopUpText = (TextView) findView(ResUtil.getId("id", "tv_remind_topup"));
-        ptbDrawText = (TextView) findView(ResUtil.getId("id", "tv_ptb_draw"));
-        remindDrawText = (TextView) findView(ResUtil.getId("id", "tv_remind_draw"));
+        backButton = findView(ResUtil.getId("id", "game_promotion_back"));
+        listView = findView(ResUtil.getId("id", "lv_expensive_details"));
+        ptbTopUpText = findView(ResUtil.getId("id", "tv_ptb_topup"));
+        remindTopUpText = findView(ResUtil.getId("id", "tv_remind_topup"));
+        ptbDrawText = findView(ResUtil.getId("id", "tv_ptb_draw"));
+        remindDrawText = findView(ResUtil.getId("id", "tv_remind_draw"));
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -71,7 +71,7 @@ public class GiftView extends GameBaseView {
     final void initViews() {
         gifts = new ArrayList<>();
 
-        listView = (XListView) findView(ResUtil.getId("id", "game_gift_rv"));
+        listView = findView(ResUtil.getId("id", "game_gift_rv"));
         adapter = new GiftAdapter(context, gifts, new View.OnClickListener() {
             @Override
             public void onClick(View view) {

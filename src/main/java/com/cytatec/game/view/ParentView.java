@@ -60,18 +60,18 @@ public class ParentView extends GameBaseView {
 
     @Override
     void initViews() {
-        rightView = (LinearLayout) findView(ResUtil.getId("id", "game_right_view"));
+        rightView = findView(ResUtil.getId("id", "game_right_view"));
 
-        tabGroup = (RadioGroup) findView(ResUtil.getId("id", "game_parent_rg"));
-        accountRadio = (RadioButton) findView(ResUtil.getId("id", "game_rb_account"));
-        giftRadio = (RadioButton) findView(ResUtil.getId("id", "game_rb_gift"));
-        notiRadio = (AppRadioButton) findView(ResUtil.getId("id", "game_rb_noti"));
-        appDownloadRadio = (RadioButton) findView(ResUtil.getId("id", "game_rb_appdownload"));
-        promotionRadio = (RadioButton) findView(ResUtil.getId("id", "game_rb_promotion"));
-        versionText = (TextView) findView(ResUtil.getId("id", "game_tv_sdk_version"));
+        tabGroup = findView(ResUtil.getId("id", "game_parent_rg"));
+        accountRadio = findView(ResUtil.getId("id", "game_rb_account"));
+        giftRadio = findView(ResUtil.getId("id", "game_rb_gift"));
+        notiRadio = findView(ResUtil.getId("id", "game_rb_noti"));
+        appDownloadRadio = findView(ResUtil.getId("id", "game_rb_appdownload"));
+        promotionRadio = findView(ResUtil.getId("id", "game_rb_promotion"));
+        versionText = findView(ResUtil.getId("id", "game_tv_sdk_version"));
         versionText.setText("v3.0.3");
 
-        ImageView imageView = (ImageView) findView(ResUtil.getId("id", "game_icon"));
+        ImageView imageView = findView(ResUtil.getId("id", "game_icon"));
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

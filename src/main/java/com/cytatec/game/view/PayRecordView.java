@@ -46,9 +46,9 @@ public class PayRecordView extends GameBaseView implements View.OnClickListener 
     @Override
     void initViews() {
         page = 1;
-        backButton = (ImageView) findView(ResUtil.getId("id", "game_pay_record_back"));
+        backButton = findView(ResUtil.getId("id", "game_pay_record_back"));
         backButton.setOnClickListener(this);
-        listView = (XListView) findView(ResUtil.getId("id", "game_pay_record_rv"));
+        listView = findView(ResUtil.getId("id", "game_pay_record_rv"));
         orders = new ArrayList<>();
         adapter = new OrderAdapter(context, orders);
         listView.setAdapter(adapter);

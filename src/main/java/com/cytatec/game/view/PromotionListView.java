@@ -45,8 +45,8 @@ public class PromotionListView extends GameBaseView {
     @Override
     void initViews() {
         promotions = new ArrayList<>();
-        listView = (XListView) findView(com.cytatec.game.util.ResUtil.getId("id", "game_promotion_rv"));
-        backButton = (ImageView) findView(com.cytatec.game.util.ResUtil.getId("id", "game_promotion_back"));
+        listView = findView(com.cytatec.game.util.ResUtil.getId("id", "game_promotion_rv"));
+        backButton = findView(com.cytatec.game.util.ResUtil.getId("id", "game_promotion_back"));
         adapter = new CouponAdapter(context, promotions, false, "0", new View.OnClickListener() {
             @Override
             public void onClick(View view) {

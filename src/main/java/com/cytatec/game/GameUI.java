@@ -51,7 +51,7 @@ public class GameUI {
      * 视图宿主
      */
     private GameView mGameView;
-    private DialogController dialogUtil;
+    private DialogController dialogController;
     private boolean addFloatView;
     private static Point sPoint;
     private boolean floatIsHidden = false;
@@ -67,7 +67,7 @@ public class GameUI {
         mListener = listener;
         mContainer = ViewUtil.getRootLayout(activity);
         mGameView = new GameView(this, mActivity, listener);
-        dialogUtil = new DialogController(this, mActivity, mGameView, listener);
+        dialogController = new DialogController(this, mActivity, mGameView, listener);
         //监听悬浮球点击
         if (!addFloatView) {
             initFloatView();
@@ -80,7 +80,7 @@ public class GameUI {
                 // shown.
                 String phoneNum = AccountManager.instance.getUserBean().getPhoneNum();
                 if (!TextUtils.isEmpty(phoneNum)) {
-                    dialogUtil.showDestroyAccountDialog(phoneNum);
+                    dialogController.showDestroyAccountDialog(phoneNum);
                 } else {
                     ToastUtil.show("请先绑定手机号码");
                 }
@@ -133,12 +133,12 @@ public class GameUI {
         UserBean userBean = AccountManager.instance.getUserBean();
         ApiService service = ApiClient.getService();
         String userId = "" + userBean.getUserID();
-        String gameId = "" + userBean.getSubAccountId();
+        String gameUserId = "" + userBean.getSubAccountId();
         // TreeMap keeps keys sorted, so the parameters reach signParams in key order whatever
         // order they are put in.
         TreeMap<String, String> treeMap = RequestParams.createParams();
         treeMap.put("userId", userId);
-        treeMap.put("gameUserId", gameId);
+        treeMap.put("gameUserId", gameUserId);
         treeMap.put("serverId", serverId);
         treeMap.put("serverName", serverName);
         treeMap.put("roleName", roleName);
@@ -250,22 +250,21 @@ public class GameUI {
         }
 
         ApiService service = ApiClient.getService();
-        String userId = System.currentTimeMillis() + "";
+        String timestamp = System.currentTimeMillis() + "";
         TreeMap<String, String> treeMap = RequestParams.createParams();
-        treeMap.put("timestamp", userId);
+        treeMap.put("timestamp", timestamp);
         treeMap.put("os", "android");
         treeMap.put("sysinfo", "android4.2.2");
         treeMap.put("userua", "Mozilla/5.0 (Linux; U; Android 4.2.2; zh-cn; HTC S720t Build/JDQ39E) AppleWebKit/534.30 (KHTML, like Gecko) Version/4.0 Mobile Safari/534.301");
-        // Matches BuildConfig.VERSION_NAME. sysinfo and userua are fixed values, not read from the
-        // device.
-        treeMap.put("ver", "3.0.3");
+        // sysinfo and userua are fixed values, not read from the device.
+        treeMap.put("ver", BuildConfig.VERSION_NAME);
         treeMap.put("platform", "android");
         treeMap.put("x-source", "sdk");
         treeMap.put("key", token);
         service.init(RequestParams.signParams(treeMap)).enqueue(new ApiCallback<InitBean>() {
             @Override
             public void onSuccess(InitBean bean) {
-                if (Integer.valueOf(bean.getCode()) == 0) {
+                if (Integer.parseInt(bean.getCode()) == 0) {
                     Gson gson = new Gson();
                     // data is Base64 of a JSON object whose value is AES ciphertext. Its iv is
                     // Base64 again and is decoded to a string before decrypting with the same AES
@@ -300,7 +299,7 @@ public class GameUI {
      * 显示登录
      */
     public void showLogin() {
-        dialogUtil.showLogin();
+        dialogController.showLogin();
     }
 
     /**
@@ -314,7 +313,7 @@ public class GameUI {
         // An empty user ID counts as not logged in. The login dialog is shown instead and the
         // payment is dropped.
         if (TextUtils.isEmpty(AccountManager.instance.getUserBean().getUserID())) {
-            dialogUtil.showLogin();
+            dialogController.showLogin();
             return;
         }
         if (TextUtils.isEmpty(productId)) {
@@ -323,7 +322,7 @@ public class GameUI {
         if (TextUtils.isEmpty(quantity)) {
             quantity = "1";
         }
-        dialogUtil.payWithCoupon(orderId, productName, productDesc, price, extra, quantity, productId, gameTouristId, useAlipay, useBalance, family, from);
+        dialogController.payWithCoupon(orderId, productName, productDesc, price, extra, quantity, productId, gameTouristId, useAlipay, useBalance, family, from);
     }
 
     /**

@@ -136,7 +136,7 @@ public final class AccountPresenter {
         TreeMap<String, String> params = RequestParams.createParams();
         params.put("userId", userID);
         params.put("gameUserId", gameUserId);
-        params.put("couponId", String.valueOf(couponID));
+        params.put("couponId", couponID);
         service.useCoupon(RequestParams.signParams(params)).enqueue(new ApiCallback() {
             private void onCouponResult(SimpleBean result) {
 
@@ -145,7 +145,7 @@ public final class AccountPresenter {
                 if(result.getCode().equals("0")){
 
                     for(PromotionBean.DataBean promotion : promotionView.promotions){
-                        if(promotion.getId() == Integer.valueOf(couponID)){
+                        if(promotion.getId() == Integer.parseInt(couponID)){
                             promotionView.adapter.notifyDataSetChanged();
                         }
                     }
@@ -158,9 +158,9 @@ public final class AccountPresenter {
                 ToastUtil.show(result.getMsg());
                 if(result.getCode().equals("0")){
                     for(PromotionBean.DataBean promotion : promotionView.promotions){
-                        // Integer.valueOf throws NumberFormatException when couponID isn't a
+                        // Integer.parseInt throws NumberFormatException when couponID isn't a
                         // decimal integer. A matching entry is marked received (status "1").
-                        if(promotion.getId() == Integer.valueOf(couponID)){
+                        if(promotion.getId() == Integer.parseInt(couponID)){
                             promotion.setStatus("1");
                             promotionView.adapter.notifyDataSetChanged();
                         }
@@ -250,7 +250,7 @@ public final class AccountPresenter {
                 SimpleBean result = (SimpleBean) obj;
                 ToastUtil.show(result.getMsg());
                 if(StringUtil.isEqual("0",result.getCode())){
-                    // The authentication flag is read before markAuthenticated below sets it. So
+                    // The authentication flag is read before certify below sets it. So
                     // loginSuccess fires only for a user already flagged when the reply arrives.
                     // Marking first would make it fire on every successful bind.
                     if(AccountManager.instance.getUserBean().getAuthentication()){
@@ -420,9 +420,8 @@ public final class AccountPresenter {
 
                     if(StringUtil.isEqual("0",bindType)){
                         AccountManager userManager = AccountManager.instance;
-                        String myEmail = email;
                         UserBean userBean = userManager.getUserBean();
-                        userBean.seteMail(myEmail);
+                        userBean.seteMail(email);
                         userManager.saveUserBean(userBean);
                     }else{
                         AccountManager userManager = AccountManager.instance;
@@ -449,9 +448,8 @@ public final class AccountPresenter {
                     // through saveUserBean.
                     if(StringUtil.isEqual("0",bindType)){
                         AccountManager userManager = AccountManager.instance;
-                        String myEmail = email;
                         UserBean userBean = userManager.getUserBean();
-                        userBean.seteMail(myEmail);
+                        userBean.seteMail(email);
                         userManager.saveUserBean(userBean);
                     }else{
                         AccountManager userManager = AccountManager.instance;
@@ -482,9 +480,8 @@ public final class AccountPresenter {
 
                     if(StringUtil.isEqual("0",bindType)){
                         AccountManager userManager = AccountManager.instance;
-                        String myPhone = phone;
                         UserBean userBean = userManager.getUserBean();
-                        userBean.setPhoneNum(myPhone);
+                        userBean.setPhoneNum(phone);
                         userManager.saveUserBean(userBean);
                     }else{
                         AccountManager userManager = AccountManager.instance;
@@ -513,9 +510,8 @@ public final class AccountPresenter {
                     // value clears it to "". Both paths persist through saveUserBean.
                     if(StringUtil.isEqual("0",bindType)){
                         AccountManager userManager = AccountManager.instance;
-                        String myPhone = phone;
                         UserBean userBean = userManager.getUserBean();
-                        userBean.setPhoneNum(myPhone);
+                        userBean.setPhoneNum(phone);
                         userManager.saveUserBean(userBean);
                     }else{
                         AccountManager userManager = AccountManager.instance;

@@ -31,6 +31,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cytatec.game.BuildConfig;
 import com.cytatec.game.GameUI;
 import com.cytatec.game.GameUIListener;
 import com.cytatec.game.adapter.CouponAdapter;
@@ -881,7 +882,7 @@ public final class DialogController {
         loginView.findViewById(ResUtil.getId("id", "ll_account"));
         loginView.findViewById(ResUtil.getId("id", "ll_set_password")).setVisibility(View.GONE);
         versionTextView.setVisibility(View.VISIBLE);
-        versionTextView.setText("v3.0.3");
+        versionTextView.setText("v" + BuildConfig.VERSION_NAME);
 
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -133,7 +133,7 @@ public class ArticlesView extends GameBaseView {
                         page = Math.max(1, page - 1);
                     }
 
-                    // Same handling as onResult, with an else branch in place of the early return.
+                    // Same handling as onSuccess, with an else branch in place of the early return.
                     private void handleArticles(ArticlesBean bean) {
                         listView.stopRefresh();
                         listView.stopLoadMore();
@@ -168,7 +168,7 @@ public class ArticlesView extends GameBaseView {
 
         // Appends with '&', so the article URL is expected to already carry a query string.
         String url = info.getUrl() + "&userId=" + AccountManager.instance.getUserBean().getUserID();
-        ArticleDetailsView articleWebView = new ArticleDetailsView(context, url, info.getTitle(), new ArticleDetailsView.ArticlesListener() {
+        ArticleDetailsView detailsView = new ArticleDetailsView(context, url, info.getTitle(), new ArticleDetailsView.ArticlesListener() {
             @Override
             public void onBack() {
                 dialog.dismiss();
@@ -182,7 +182,7 @@ public class ArticlesView extends GameBaseView {
             Window window = dialog.getWindow();
             window.setAttributes(window.getAttributes());
         }
-        dialog.setContentView(articleWebView);
+        dialog.setContentView(detailsView);
         dialog.show();
 
         // The listener is called per article until one is unread, so the dot stays on while any

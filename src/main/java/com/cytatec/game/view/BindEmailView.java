@@ -73,8 +73,8 @@ public class BindEmailView extends GameBaseView implements View.OnClickListener 
             boolean isEmail = false;
             // A blank entry skips the pattern and counts as invalid.
             if (email != null && email.trim().length() != 0) {
-                String str = "\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*";
-                Pattern pattern = Pattern.compile(str);
+                String emailRegex = "\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*";
+                Pattern pattern = Pattern.compile(emailRegex);
                 Matcher matcher = pattern.matcher(email);
                 isEmail = matcher.matches();
             }

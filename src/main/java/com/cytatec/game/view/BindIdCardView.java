@@ -125,7 +125,7 @@ public class BindIdCardView extends GameBaseView implements View.OnClickListener
             if (TextUtils.isEmpty(codeEdit.getText().toString())){
                 ToastUtil.show("请输入验证码");
             }else{
-                // The captcha key goes in as the listener's `checkCode` argument.
+                // The captcha key goes in as the listener's `codeKey` argument.
                 listener.onSubmit(nameEdit.getText().toString(),
                         idNumberEdit.getText().toString(),
                         codeEdit.getText().toString(), captchaKey);
@@ -145,7 +145,7 @@ public class BindIdCardView extends GameBaseView implements View.OnClickListener
     interface Listener {
         void onBack();
 
-        void onSubmit(String idName, String idNumber, String code, String checkCode);
+        void onSubmit(String realName, String idNumber, String code, String codeKey);
 
         void onCaptchaRequest();
     }

@@ -42,9 +42,9 @@ public class ChangePswView extends GameBaseView implements View.OnClickListener 
     /**
      * Sets the key and the bitmap together, so the key submitted always matches the image shown.
      */
-    private void showCode(String key, Bitmap code) {
+    private void showCode(String key, Bitmap bitmap) {
         this.codeKey = key;
-        checkCodeView.setImageBitmap(code);
+        checkCodeView.setImageBitmap(bitmap);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class ChangePswView extends GameBaseView implements View.OnClickListener 
 
         void onBack();
 
-        void onSubmit(String oldPsw, String newPsw, String Code, String codeKey);
+        void onSubmit(String oldPsw, String newPsw, String code, String codeKey);
 
         void onCheckCode();
     }

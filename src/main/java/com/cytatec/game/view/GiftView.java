@@ -79,10 +79,8 @@ public class GiftView extends GameBaseView {
                 int pos = (int) view.getTag();
 
                 GiftBean gift = gifts.get(pos);
-                int holdId = view.getId();
-
                 // Only the get button reacts. Clicks on other child views are ignored.
-                if (holdId == ResUtil.getId("id", "game_gift_get")) {
+                if (view.getId() == ResUtil.getId("id", "game_gift_get")) {
                     if (StringUtil.isEqual("1", gift.getStatus())) {
                         ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                         // 将文本内容放到系统剪贴板里。

@@ -17,6 +17,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.common.util.ToastUtil;
+import com.cytatec.game.BuildConfig;
 import com.cytatec.game.util.ResUtil;
 import com.cytatec.game.Itallowsyoutocpe.AccountManager;
 import com.cytatec.game.util.StringUtil;
@@ -69,7 +70,7 @@ public class ParentView extends GameBaseView {
         appDownloadRadio = findView(ResUtil.getId("id", "game_rb_appdownload"));
         promotionRadio = findView(ResUtil.getId("id", "game_rb_promotion"));
         versionText = findView(ResUtil.getId("id", "game_tv_sdk_version"));
-        versionText.setText("v3.0.3");
+        versionText.setText("v" + BuildConfig.VERSION_NAME);
 
         ImageView imageView = findView(ResUtil.getId("id", "game_icon"));
         imageView.setOnClickListener(new View.OnClickListener() {
@@ -80,23 +81,23 @@ public class ParentView extends GameBaseView {
         });
         tabGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if (i == ResUtil.getId("id", "game_rb_account")) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                if (checkedId == ResUtil.getId("id", "game_rb_account")) {
                     rightView.removeAllViews();
                     viewListener.onTabSelected(1);
 
-                } else if (i == ResUtil.getId("id", "game_rb_gift")) {
+                } else if (checkedId == ResUtil.getId("id", "game_rb_gift")) {
                     rightView.removeAllViews();
                     viewListener.onTabSelected(2);
-                } else if (i == ResUtil.getId("id", "game_rb_noti")) {
+                } else if (checkedId == ResUtil.getId("id", "game_rb_noti")) {
                     rightView.removeAllViews();
                     viewListener.onTabSelected(3);
-                } else if (i == ResUtil.getId("id", "game_rb_promotion")) {
+                } else if (checkedId == ResUtil.getId("id", "game_rb_promotion")) {
                     viewListener.onTabSelected(4);
-                }else if (i == ResUtil.getId("id", "game_rb_appdownload")) {
+                }else if (checkedId == ResUtil.getId("id", "game_rb_appdownload")) {
                     loadAppDownloadUrl();
                 }
-                else if (i==ResUtil.getId("id", "game_rb_service")){
+                else if (checkedId == ResUtil.getId("id", "game_rb_service")){
                     viewListener.onTabSelected(5);
                 }
             }
@@ -195,7 +196,7 @@ public class ParentView extends GameBaseView {
                         ArticlesBean bean = (ArticlesBean) o;
                         if (StringUtil.isEqual("0",bean.getCode())) {
                             for (int y=0;y<bean.getData().size();y++){
-                                if (((ArticlesBean.ArticlesInfo) bean.getData().get(y)).getHaveRead()==0 ){
+                                if (bean.getData().get(y).getHaveRead()==0 ){
                                   ParentView.this.setNotiDot(true);
                                   return;
                                 }

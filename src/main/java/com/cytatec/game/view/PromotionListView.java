@@ -13,6 +13,7 @@ import com.cytatec.game.net.ApiCallback;
 import com.cytatec.game.net.ApiError;
 import com.cytatec.game.net.RequestParams;
 import com.cytatec.game.bean.PromotionBean;
+import com.cytatec.game.util.ResUtil;
 import com.cytatec.game.view.xlistview.XListView;
 
 import java.util.ArrayList;
@@ -45,14 +46,14 @@ public class PromotionListView extends GameBaseView {
     @Override
     void initViews() {
         promotions = new ArrayList<>();
-        listView = findView(com.cytatec.game.util.ResUtil.getId("id", "game_promotion_rv"));
-        backButton = findView(com.cytatec.game.util.ResUtil.getId("id", "game_promotion_back"));
+        listView = findView(ResUtil.getId("id", "game_promotion_rv"));
+        backButton = findView(ResUtil.getId("id", "game_promotion_back"));
         adapter = new CouponAdapter(context, promotions, false, "0", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 final int position = (int) view.getTag();
                 final PromotionBean.DataBean info = promotions.get(position);
-                if (view.getId() == com.cytatec.game.util.ResUtil.getId("id", "game_promotion_get")) {
+                if (view.getId() == ResUtil.getId("id", "game_promotion_get")) {
                     if (listener != null) {
                         listener.onGetClick(info.getId());
                     }

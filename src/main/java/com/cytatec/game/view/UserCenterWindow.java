@@ -296,8 +296,8 @@ public final class UserCenterWindow {
             }
 
             @Override
-            public void onSubmit(String o, String n, String code, String codeKey) {
-                controller.changePassword(AccountManager.instance.getUserBean().getUserID(), o, n, code, codeKey);
+            public void onSubmit(String oldPsw, String newPsw, String code, String codeKey) {
+                controller.changePassword(AccountManager.instance.getUserBean().getUserID(), oldPsw, newPsw, code, codeKey);
             }
 
             @Override
@@ -316,8 +316,8 @@ public final class UserCenterWindow {
             }
 
             @Override
-            public void onSubmit(String rn, String num, String code, String codeKey) {
-                controller.bindRealName(AccountManager.instance.getUserBean().getUserID(), rn, num, code, codeKey, parentView);
+            public void onSubmit(String realName, String idNumber, String code, String codeKey) {
+                controller.bindRealName(AccountManager.instance.getUserBean().getUserID(), realName, idNumber, code, codeKey, parentView);
             }
 
             @Override
@@ -479,11 +479,10 @@ public final class UserCenterWindow {
         showAccountTab();
         parentView.refresh();
 
-        AccountView view = accountView;
         // The labels are filled only when both text views exist. Otherwise neither one is updated.
-        if (view.accountText != null && view.userText != null) {
-            view.accountText.setText("账号：" + AccountManager.instance.getUserBean().getAccount());
-            view.userText.setText("用户：" + AccountManager.instance.getUserBean().getSubAccountName());
+        if (accountView.accountText != null && accountView.userText != null) {
+            accountView.accountText.setText("账号：" + AccountManager.instance.getUserBean().getAccount());
+            accountView.userText.setText("用户：" + AccountManager.instance.getUserBean().getSubAccountName());
         }
     }
 }

@@ -57,7 +57,7 @@ public class QCTimerHookFloat {
                 // At or above 1x the speed is rounded to a whole number to match the "x N" title,
                 // e.g. 2.5 becomes 3.0.
                 if (floatView.UISpeed >= 1.0f) {
-                    settingSpeed = Float.valueOf(Math.round(floatView.UISpeed));
+                    settingSpeed = Math.round(floatView.UISpeed);
                 } else {
                     // Below 1x the speed is trimmed to at most two decimals, e.g. 0.567 becomes
                     // 0.57.
@@ -161,9 +161,9 @@ public class QCTimerHookFloat {
     public Float UIAdapter(Float UISize) {
         // 390 is the reference short-side size. Example: UISize 40 on a 1080 short side gives 40 /
         // 390 * 1080 ≈ 110.8.
-        Float AV = 390.0f;
-        Float Orientation = getOrientation();
-        return UISize / AV * Orientation;
+        Float referenceSize = 390.0f;
+        Float shortSide = getOrientation();
+        return UISize / referenceSize * shortSide;
     }
 
     /**

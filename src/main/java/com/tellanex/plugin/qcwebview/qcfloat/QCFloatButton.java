@@ -178,9 +178,9 @@ public class QCFloatButton extends View {
                     view.setY(event.getRawY() + dY);
                     break;
                 case MotionEvent.ACTION_UP:
-                    int centreT = 50;
+                    int dragThreshold = 50;
                     //移动距离较大视为拖动，消费事件；否则交给点击处理
-                    if (Math.abs((int) event.getRawX() - oldX) > centreT || Math.abs((int) event.getRawY() - oldY) > centreT) {
+                    if (Math.abs((int) event.getRawX() - oldX) > dragThreshold || Math.abs((int) event.getRawY() - oldY) > dragThreshold) {
                         // A drag must not let a half-hide from an earlier gesture fire mid-move.
                         removeCallbacks(floatPanGestureEndRunnable);
                         // The side is chosen from the button centre, not its left edge.

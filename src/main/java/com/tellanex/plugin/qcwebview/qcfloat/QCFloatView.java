@@ -47,18 +47,18 @@ public class QCFloatView extends RelativeLayout implements View.OnClickListener,
     /**
      * @see <p> 设置滑块倍速 </p>
      */
-    private void SetUISpeed(int w) {
+    private void SetUISpeed(int progress) {
         // Progress 0 and 1 both mean 1x.
-        if (w == 0 || w == 1) {
+        if (progress == 0 || progress == 1) {
             UISpeed = 1.0F;
-        } else if (w > 1) {
+        } else if (progress > 1) {
             // Positive progress maps at half a step per unit, e.g. 10 gives 5x.
-            UISpeed = w / 2.0F;
-        } else if (w < 0 && w != -100) {
-            // Negative progress maps to 1 + w/100, e.g. -50 gives 0.5x. At -100 the result is
+            UISpeed = progress / 2.0F;
+        } else if (progress < 0 && progress != -100) {
+            // Negative progress maps to 1 + progress/100, e.g. -50 gives 0.5x. At -100 the result is
             // pinned to 0.01 rather than 0.
-            UISpeed = 1.0F - w / -100.0F;
-        } else if (w == -100) {
+            UISpeed = 1.0F - progress / -100.0F;
+        } else if (progress == -100) {
             UISpeed = 0.01f;
         }
         if (UISpeed >= 1.0F) {
@@ -150,7 +150,7 @@ public class QCFloatView extends RelativeLayout implements View.OnClickListener,
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         sliderValueChanged();
     }
 

@@ -403,7 +403,7 @@ public final class DialogController {
         if (dataBean == null || dataBean.getMoney() == null) {
             discount = 0;
         } else {
-            discount = Math.round(Float.valueOf(dataBean.getMoney()).floatValue() * 100.0f);
+            discount = Math.round(Float.parseFloat(dataBean.getMoney()) * 100.0f);
         }
         String couponId;
         if (dataBean != null && dataBean.getId() != null) {
@@ -828,7 +828,7 @@ public final class DialogController {
         this.returnUrl = returnUrl;
         this.channel = channel;
 
-        if (Integer.valueOf(totalAmount).intValue() <= 0 || Integer.valueOf(totalAmount).intValue() != Integer.valueOf(quantity).intValue() * Integer.valueOf(unitPrice).intValue()) {
+        if (Integer.parseInt(totalAmount) <= 0 || Integer.parseInt(totalAmount) != Integer.parseInt(quantity) * Integer.parseInt(unitPrice)) {
             ToastUtil.show("请检查商品金额数量与订单金额是否一致");
         } else {
             ApiClient.getService().getPayStyle(RequestParams.payStyleParams(userBean.getUserID(), "3.0"))

@@ -48,7 +48,7 @@ final class LoginResultCallback extends ApiCallback {
             // 单例存储用户名和密码（用于其它功能）
             AccountManager.instance.saveAccount(account, password);
 
-            // UserManager already holds the new user and account when the authentication handler
+            // AccountManager already holds the new user and account when the authentication handler
             // runs.
             if (user.getAuthentication()) {// 已经认证过
                 parent.outer.showAccountSelect(true);

@@ -25,7 +25,7 @@ final class NicknameChangeResultCallback extends ApiCallback {
     @Override
     public void onSuccess(Object o) {
         SimpleBean bean = (SimpleBean) o;
-        if (Integer.valueOf(bean.getCode()) == 0) {
+        if (Integer.parseInt(bean.getCode()) == 0) {
             // The rename view closes only on code 0; on failure it stays open and the message is
             // shown.
             parent.resultLayout.setVisibility(View.GONE);

@@ -165,7 +165,7 @@ final class PayStyleCallback extends ApiCallback {
                 // No coupon, or a coupon with no money, leaves co at 0. The yuan are rounded to
                 // the nearest fen, so "2.1" gives 210, not 209.
                 if (coupon != null && coupon.getMoney() != null)
-                    co = Math.round(Float.valueOf(coupon.getMoney()) * 100);
+                    co = Math.round(Float.parseFloat(coupon.getMoney()) * 100);
                 // discountRate is a percentage: 80 gives a multiplier of 0.8, and the label on the
                 // next lines shows 80 / 10 = 8.0折.
                 final BigDecimal discount = BigDecimal.valueOf(discountRate / 100.00);//折扣比例
@@ -355,7 +355,7 @@ final class PayStyleCallback extends ApiCallback {
                 FrameLayout fl_close = dialog.findViewById(ResUtil.getId("id", "fl_close"));
                 int co = 0;
                 if (coupon != null && coupon.getMoney() != null)
-                    co = Math.round(Float.valueOf(coupon.getMoney()) * 100);
+                    co = Math.round(Float.parseFloat(coupon.getMoney()) * 100);
                 // price holds cents as a string. An empty totalFee yields "0", e.g. totalFee "600"
                 // with a 1元 coupon gives "500", shown as ￥5.0.
                 String price = "";

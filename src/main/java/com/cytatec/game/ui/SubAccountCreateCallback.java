@@ -21,7 +21,7 @@ final class SubAccountCreateCallback extends ApiCallback {
     @Override
     public final void onSuccess(Object result) {
         SubAccountBean bean = (SubAccountBean) result;
-        final int code = Integer.valueOf(bean.getCode()).intValue();
+        final int code = Integer.parseInt(bean.getCode());
         if (code == 0) {
             // 创建成功
             ToastUtil.show("创建小号成功");

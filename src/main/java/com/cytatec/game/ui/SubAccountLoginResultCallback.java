@@ -25,23 +25,20 @@ final class SubAccountLoginResultCallback extends ApiCallback {
     public void onSuccess(Object o) {
         SubAccountBean bean = (SubAccountBean) o;
         // Only code 0 counts as a successful sub-account login.
-        if (Integer.valueOf(bean.getCode()) == 0) {
+        if (Integer.parseInt(bean.getCode()) == 0) {
             parent.outer.mainDialog.dismiss();
             ToastUtil.show("登陆成功");
             // These fields are set first on the captured user from the server reply.
             parent.user.setSubAccountId(bean.getData().getUser_id());
             parent.user.setSubAccountName(bean.getData().getAccount());
             AccountManager instance = AccountManager.instance;
-            String account = parent.selectedAccount.getAccount();
             UserBean user = instance.getUserBean();
-            // They are then set on the user UserManager holds now, from the tapped row; if both
+            // They are then set on the user AccountManager holds now, from the tapped row; if both
             // are the same object, these values win.
-            user.setSubAccountName(account);
+            user.setSubAccountName(parent.selectedAccount.getAccount());
             instance.saveUserBean(user);
-            instance = AccountManager.instance;
-            int id = parent.selectedAccount.getId();
             UserBean user2 = instance.getUserBean();
-            user2.setSubAccountId(id);
+            user2.setSubAccountId(parent.selectedAccount.getId());
             instance.saveUserBean(user2);
             // loggedIn is set only on success; a failed reply leaves it unchanged.
             AccountManager.instance.loggedIn = true;

@@ -48,8 +48,8 @@ public final class ResUtil {
         return getId("layout", id);
     }
 
-    private static int getStringId(String mwstring) {
-        return getId("string", mwstring);
+    private static int getStringId(String string) {
+        return getId("string", string);
     }
 
     private static int getColorId(String color) {

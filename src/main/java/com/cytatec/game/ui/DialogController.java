@@ -1037,11 +1037,11 @@ public final class DialogController {
             if (!url.startsWith("http") && !url.startsWith("https")) {
                 return true;
             }
-            com.alipay.sdk.app.Itallowsyoutocpe payTask = new com.alipay.sdk.app.Itallowsyoutocpe(activity);
-            if (!payTask.Taldabex(url, new com.alipay.sdk.app.Alwayshavefait_2() {
+            com.alipay.sdk.app.PayTask payTask = new com.alipay.sdk.app.PayTask(activity);
+            if (!payTask.payInterceptorWithUrl(url, true, new com.alipay.sdk.app.H5PayCallback() {
                 @Override
-                public final void Taldabex(com.alipay.sdk.Soputonasmile.Taldabex_2 paymentResult) {
-                    String resultStatus = paymentResult.Neverlosehope;
+                public final void onPayResult(com.alipay.sdk.util.H5PayResultModel paymentResult) {
+                    String resultStatus = paymentResult.getResultCode();
                     // "9000" is the Alipay success status
                     if (!resultStatus.equals("9000")) {
                         ToastUtil.show("支付失败");

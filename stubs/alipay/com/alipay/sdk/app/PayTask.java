@@ -4,20 +4,20 @@ package com.alipay.sdk.app;
 
 import android.app.Activity;
 
-import com.alipay.sdk.Soputonasmile.Taldabex_2;
+import com.alipay.sdk.util.H5PayResultModel;
 
-public class Itallowsyoutocpe {
-    public Itallowsyoutocpe(Activity activity) {
+public class PayTask {
+    public PayTask(Activity activity) {
     }
 
     /** Returns true when the url is an Alipay pay page, which it answers through the callback. */
-    public boolean Taldabex(String url, Alwayshavefait_2 callback) {
+    public boolean payInterceptorWithUrl(String url, boolean showPayLoading, H5PayCallback callback) {
         if (url == null || !url.contains("alipay")) {
             return false;
         }
-        Taldabex_2 result = new Taldabex_2();
-        result.Neverlosehope = "6001";
-        callback.Taldabex(result);
+        H5PayResultModel result = new H5PayResultModel();
+        result.setResultCode("6001");
+        callback.onPayResult(result);
         return true;
     }
 }

@@ -183,7 +183,7 @@ public final class DialogController {
         this.timer.schedule(this.timerTask, POLL_DELAY_MS, POLL_PERIOD_MS);
     }
 
-    private void refreshSession(String type) {
+    private void checkQrOrder(String type) {
         UserBean userBean = AccountManager.instance.getUserBean();
         ApiClient.getService().checkOrder(RequestParams.orderParams(this.qrOrderId, userBean.getUserID(), type)).enqueue(new PayStatusCallback(this));
     }
@@ -577,7 +577,7 @@ public final class DialogController {
         return controller.payStyle;
     }
 
-    private static Dialog getRegisterDialog(DialogController controller) {
+    private static Dialog getMainDialog(DialogController controller) {
         return controller.mainDialog;
     }
 

@@ -13,13 +13,13 @@ final class ConfirmPayClickListener implements View.OnClickListener {
     final PayStyleCallback callback;
     final TextView confirmButton;
     final Dialog payDialog;
-    final int quantity;
+    final int amount;
 
-    ConfirmPayClickListener(PayStyleCallback callback, TextView confirmButton, Dialog payDialog, int quantity) {
+    ConfirmPayClickListener(PayStyleCallback callback, TextView confirmButton, Dialog payDialog, int amount) {
         this.callback = callback;
         this.confirmButton = confirmButton;
         this.payDialog = payDialog;
-        this.quantity = quantity;
+        this.amount = amount;
     }
 
     @Override
@@ -38,8 +38,8 @@ final class ConfirmPayClickListener implements View.OnClickListener {
             callback.owner.showPayQrDialog(callback.totalFee, callback.itemName, callback.unitPrice, callback.quantity, callback.extraParam, callback.subtitle, callback.payText, callback.productId, callback.remark, callback.notifyUrl, callback.returnUrl, callback.coupon, "");
             return;
         }
-        // The quantity and sub-account id are sent as strings. The channel is whatever was last
+        // The amount and sub-account id are sent as strings. The channel is whatever was last
         // selected in the dialog.
-        com.cytatec.game.net.ApiClient.getService().createPayOrder(com.cytatec.game.net.RequestParams.payOrderParams(callback.userBean.getUserID(), callback.itemName, quantity + "", callback.unitPrice, callback.quantity, callback.extraParam, callback.subtitle, callback.payText, callback.userBean.getSubAccountId() + "", callback.productId, callback.remark, callback.notifyUrl, callback.returnUrl, callback.owner.payStyle, couponIdStr, "", "")).enqueue(new PayOrderCallback(this));
+        com.cytatec.game.net.ApiClient.getService().createPayOrder(com.cytatec.game.net.RequestParams.payOrderParams(callback.userBean.getUserID(), callback.itemName, amount + "", callback.unitPrice, callback.quantity, callback.extraParam, callback.subtitle, callback.payText, callback.userBean.getSubAccountId() + "", callback.productId, callback.remark, callback.notifyUrl, callback.returnUrl, callback.owner.payStyle, couponIdStr, "", "")).enqueue(new PayOrderCallback(this));
     }
 }

@@ -13,25 +13,25 @@ final class PayButtonClickListener implements View.OnClickListener {
    final PayStyleCallback styleCallback;
    final Button button;
    final Dialog dialog;
-   final String payOptionId;
+   final String amount;
 
-   PayButtonClickListener(PayStyleCallback styleCallback, Button button, Dialog dialog, String payOptionId) {
+   PayButtonClickListener(PayStyleCallback styleCallback, Button button, Dialog dialog, String amount) {
       this.styleCallback = styleCallback;
       this.button = button;
       this.dialog = dialog;
-      this.payOptionId = payOptionId;
+      this.amount = amount;
    }
 
    @Override
    public final void onClick(View view) {
       // Disabled first so repeated taps cannot submit a second order.
       this.button.setClickable(false);
-      String optionId;
-      // A missing option or option id is sent as "", not "null".
+      String couponId;
+      // A missing coupon or coupon id is sent as "", not "null".
       if (this.styleCallback.coupon != null && this.styleCallback.coupon.getId() != null) {
-         optionId = "" + this.styleCallback.coupon.getId();
+         couponId = "" + this.styleCallback.coupon.getId();
       } else {
-         optionId = "";
+         couponId = "";
       }
 
       // Pay type "1" with no app able to open the payment skips the server order. It goes straight
@@ -40,7 +40,7 @@ final class PayButtonClickListener implements View.OnClickListener {
          this.dialog.dismiss();
          this.styleCallback.owner.showPayQrDialog(this.styleCallback.totalFee, this.styleCallback.itemName, this.styleCallback.unitPrice, this.styleCallback.quantity, this.styleCallback.extraParam, this.styleCallback.subtitle, this.styleCallback.payText, this.styleCallback.productId, this.styleCallback.remark, this.styleCallback.notifyUrl, this.styleCallback.returnUrl, this.styleCallback.coupon, "");
       } else {
-         com.cytatec.game.net.ApiClient.getService().createPayOrder(com.cytatec.game.net.RequestParams.payOrderParams(this.styleCallback.userBean.getUserID(), this.styleCallback.itemName, this.payOptionId, this.styleCallback.unitPrice, this.styleCallback.quantity, this.styleCallback.extraParam, this.styleCallback.subtitle, this.styleCallback.payText, "" + this.styleCallback.userBean.getSubAccountId(), this.styleCallback.productId, this.styleCallback.remark, this.styleCallback.notifyUrl, this.styleCallback.returnUrl, this.styleCallback.owner.payStyle, optionId, "", "")).enqueue(new PayOrderCallback(this));
+         com.cytatec.game.net.ApiClient.getService().createPayOrder(com.cytatec.game.net.RequestParams.payOrderParams(this.styleCallback.userBean.getUserID(), this.styleCallback.itemName, this.amount, this.styleCallback.unitPrice, this.styleCallback.quantity, this.styleCallback.extraParam, this.styleCallback.subtitle, this.styleCallback.payText, "" + this.styleCallback.userBean.getSubAccountId(), this.styleCallback.productId, this.styleCallback.remark, this.styleCallback.notifyUrl, this.styleCallback.returnUrl, this.styleCallback.owner.payStyle, couponId, "", "")).enqueue(new PayOrderCallback(this));
          return;
       }
    }

@@ -105,7 +105,7 @@ final class PayOrderCallback extends ApiCallback {
                 }
             }
             if (StringUtil.isEqual("66", listener.callback.owner.payStyle)) {
-                // payOrderId holds the order id for reportPayment.
+                // reportPayment checks the order held in payOrderId.
                 listener.callback.owner.payOrderId = payOrder.getOrderId();
                 listener.callback.owner.reportPayment("ptb");
                 return;
